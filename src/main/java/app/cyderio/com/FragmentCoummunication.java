@@ -1,0 +1,5 @@
+package app.cyderio.com;
+
+public interface FragmentCoummunication {
+    public void passData(String message);
+}
