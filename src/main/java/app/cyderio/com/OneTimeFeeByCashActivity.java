@@ -185,6 +185,7 @@ public class OneTimeFeeByCashActivity extends AppCompatActivity implements
                     } else if (payment_for.equalsIgnoreCase("buy_ticket")) {
                         sendOtpApiForMovieTicket(mobile_et.getText().toString());
                     } else if (payment_for.equalsIgnoreCase("add_coins_in_balance")) {
+                        sendOtpApiForWalletRecharge(mobile_et.getText().toString());
                     }
                 }
 
@@ -207,6 +208,7 @@ public class OneTimeFeeByCashActivity extends AppCompatActivity implements
                     } else if (payment_for.equalsIgnoreCase("buy_ticket")) {
                         updateOrderForMovieTicket();
                     } else if (payment_for.equalsIgnoreCase("add_coins_in_balance")) {
+                        updateOrderWalletRecharge();
                     }
                 }
 

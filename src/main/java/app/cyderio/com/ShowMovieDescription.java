@@ -667,13 +667,12 @@ public class ShowMovieDescription extends AppCompatActivity implements  Navigati
                     cinemaIdMap.clear();
                     showIdList.clear();
                     theaterPhoneNo.clear();
-                    Boolean checkFlag = false;
                     String cinemaAddedName = "";
                     // Rows are grouped into showMap by cinema name and assume each cinema's rows
-                    // arrive next to each other. A cinema's list is filed under its name only when
-                    // a later row repeats that name and a new cinema then starts, or at the final
-                    // put. For example, rows A 10:00, A 13:00, B 11:00 give A with 10:00 and
-                    // 13:00, and B with 11:00.
+                    // arrive next to each other. A cinema's list is filed under its name when the
+                    // next cinema starts, or at the final put. For example, rows A 10:00, B 11:00,
+                    // B 14:00 give A with 10:00, and B with 11:00 and 14:00. cinemaIdMap and
+                    // cinemaShowIdMap hold each time's ids in the same order as its cinema's list.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         cinemaId = jsonObject.getString("cinemaid");
@@ -681,29 +680,23 @@ public class ShowMovieDescription extends AppCompatActivity implements  Navigati
                         // cinemas, in response order. They are not grouped by cinema like showMap.
                         cinemaIdList.add(jsonObject.getString("cinemaid"));
                         showIdList.add(jsonObject.getString("show_id_cinema"));
+                        if (!cinemaIdMap.containsKey(jsonObject.getString("cinemaname"))) {
+                            cinemaIdMap.put(jsonObject.getString("cinemaname"), new ArrayList<String>());
+                            cinemaShowIdMap.put(jsonObject.getString("cinemaname"), new ArrayList<String>());
+                        }
+                        cinemaIdMap.get(jsonObject.getString("cinemaname")).add(jsonObject.getString("cinemaid"));
+                        cinemaShowIdMap.get(jsonObject.getString("cinemaname")).add(jsonObject.getString("show_id_cinema"));
                         if (theaterName.contains(jsonObject.getString("cinemaname"))) {
                             showList.add(jsonObject.getString("showstarttimings"));
-                            checkFlag = true;
                             cinemaAddedName = jsonObject.getString("cinemaname");
                         } else {
                             theaterName.add(jsonObject.getString("cinemaname"));
                             theaterPhoneNo.add(jsonObject.getString("mobileno"));
-                            try {
-                                // With a single row nothing repeats, so the name is set here to
-                                // give the final put a key.
-                                if (jsonArray.length() == 1) {
-                                    if (cinemaAddedName.equals("")) {
-                                        cinemaAddedName = jsonObject.getString("cinemaname");
-                                    }
-                                }
-                            } catch (Exception e) {
-
-                            }
-                            if (checkFlag) {
+                            if (!showList.isEmpty()) {
                                 showMap.put(cinemaAddedName, showList);
                                 showList = new ArrayList<>();
-                                cinemaAddedName = jsonObject.getString("cinemaname");
                             }
+                            cinemaAddedName = jsonObject.getString("cinemaname");
 
                             showList.add(jsonObject.getString("showstarttimings"));
                         }
@@ -759,8 +752,6 @@ public class ShowMovieDescription extends AppCompatActivity implements  Navigati
             final String name = theaterNamelist.get(position);
             final String phoneNo = theaterPhoneNo.get(position);
             holder.cinemaName.setText(name);
-            // Each bind overwrites the activity's cinemaName with this row's name.
-            cinemaName = name;
             // This is null when showMap has no entry under this name. CustomAdapter then reports
             // zero items.
             List<String> show = showMap.get(name);
@@ -819,9 +810,10 @@ public class ShowMovieDescription extends AppCompatActivity implements  Navigati
             holder.show.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The time and its position are stored before the sheet opens, because
-                    // onButtonClicked reads them when the sheet reports back.
+                    // The time, its cinema and its position are stored before the sheet opens,
+                    // because onButtonClicked reads them when the sheet reports back.
                     show_timing = list.get(position);
+                    cinemaName = theater;
                     pos_final=position;
 
 
@@ -918,13 +910,12 @@ public class ShowMovieDescription extends AppCompatActivity implements  Navigati
                 Toast.makeText(getApplicationContext(), "Select Seat", Toast.LENGTH_LONG).show();
             }else {
                 Intent intent = new Intent(ShowMovieDescription.this, SeatBookingWebviewActivity.class);
-                // pos_final is the index of the tapped time within its cinema's list. It is used
-                // here to index the row-ordered cinemaIdList and showIdList.
-                intent.putExtra("cinemaId", cinemaIdList.get(pos_final));
+                // pos_final is the index of the tapped time within its cinema's list, and so
+                // within that cinema's id lists.
+                intent.putExtra("cinemaId", cinemaIdMap.get(cinemaName).get(pos_final));
                 intent.putExtra("movieName", movieName);
-                // cinemaName holds whatever name the theater adapter bound most recently.
                 intent.putExtra("cinemaName", cinemaName);
-                intent.putExtra("showId", showIdList.get(pos_final));
+                intent.putExtra("showId", cinemaShowIdMap.get(cinemaName).get(pos_final));
                 intent.putExtra("number_of_seat", num);
                 intent.putExtra("show_date", show_date);
                 intent.putExtra("show_timing", show_timing);

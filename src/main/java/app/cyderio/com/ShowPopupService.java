@@ -78,7 +78,7 @@ public void onCreate() {
         SharedPreferences prefs = getSharedPreferences(
                 "user", MODE_PRIVATE);
         MobileNo = prefs.getString("mobileNo", null);
-        String urlStr = "http://10.0.0.1/api/v1.1/VoteByMobileApp?" + "mobile=" + MobileNo +"&vote=" + response1 ;
+        String urlStr = "http://" + prefs.getString("server", "10.0.0.1") + "/api/v1.1/VoteByMobileApp?" + "mobile=" + MobileNo +"&vote=" + response1 ;
         StringRequest stringRequest = new StringRequest
                 (Request.Method.GET, urlStr, new Response.Listener<String>() {
                     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -112,7 +112,7 @@ public void getVottingResponseService(String adno){
     SharedPreferences prefs = getSharedPreferences(
             "user", MODE_PRIVATE);
     MobileNo = prefs.getString("mobileNo", null);
-    String urlStr = "http://10.0.0.1/api/v1.1/GetAdDisplayStatus?" + "Mobile=" + MobileNo +"&ShowID=" + movieTimeLineModel.getShowId() + "&AdBlockNo=" + adno;
+    String urlStr = "http://" + prefs.getString("server", "10.0.0.1") + "/api/v1.1/GetAdDisplayStatus?" + "Mobile=" + MobileNo +"&ShowID=" + movieTimeLineModel.getShowId() + "&AdBlockNo=" + adno;
     StringRequest stringRequest = new StringRequest
             (Request.Method.GET, urlStr, new Response.Listener<String>() {
                 @Override
@@ -624,7 +624,7 @@ public void getVottingResponseService(String adno){
             SharedPreferences prefs = getSharedPreferences(
                     "user", MODE_PRIVATE);
             MobileNo = prefs.getString("mobileNo", null);
-            String urlStr = "http://10.0.0.1/api/v1.1/GetShowTimeLine?" + "mobile=" + MobileNo;
+            String urlStr = "http://" + prefs.getString("server", "10.0.0.1") + "/api/v1.1/GetShowTimeLine?" + "mobile=" + MobileNo;
             StringRequest stringRequest = new StringRequest
                     (Request.Method.GET, urlStr, new Response.Listener<String>() {
                         @Override
@@ -702,7 +702,7 @@ public void getVottingResponseService(String adno){
             SharedPreferences prefs = getSharedPreferences(
                     "user", MODE_PRIVATE);
             MobileNo = prefs.getString("mobileNo", null);
-            String urlStr = "http://10.0.0.1/api/v1.1/GetShowTimeLine?" + "mobile=" + MobileNo;
+            String urlStr = "http://" + prefs.getString("server", "10.0.0.1") + "/api/v1.1/GetShowTimeLine?" + "mobile=" + MobileNo;
             StringRequest stringRequest = new StringRequest
                     (Request.Method.GET, urlStr, new Response.Listener<String>() {
                         @Override
