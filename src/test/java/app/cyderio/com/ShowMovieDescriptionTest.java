@@ -1,0 +1,137 @@
+package app.cyderio.com;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import stub.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+public class ShowMovieDescriptionTest extends AppTest {
+
+    static MoviesDetailsModel movie() {
+        MoviesDetailsModel m = new MoviesDetailsModel();
+        m.setMoviesId("M1");
+        m.setMovieName("Sky Riders");
+        m.setLength_minutes("150");
+        m.setLanguage("Hindi");
+        m.setMovieType("2D");
+        m.setCertificate("UA");
+        m.setStarCast("Ravi, Meera");
+        m.setBigImage("https://showtimes.example/banner/M1.png");
+        m.setVideo("trailer42");
+        return m;
+    }
+
+    /** Two cinemas in Indore: A with one show and B with two today, each with one tomorrow. */
+    void seedShows() throws Exception {
+        signIn(300, true);
+        server.banners.put("/banner/M1.png", Files.readAllBytes(Paths.get("stubs/banner.png")));
+        cinema("A", "Cinema A", "Indore");
+        cinema("B", "Cinema B", "Indore");
+        cinema("C", "Cinema C", "Sanwer");
+        show("A1", "A", 0, "10:00");
+        show("B1", "B", 0, "11:00");
+        show("B2", "B", 0, "14:00");
+        show("A2", "A", 1, "09:00");
+        show("B3", "B", 1, "12:00");
+        show("C1", "C", 0, "16:00");
+    }
+
+    static Intent start(Class<?> screen, String location) {
+        Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("app.cyderio.com", screen.getName());
+        intent.putExtra("moviesLocation", location);
+        intent.putExtra("object", new Gson().toJson(movie()));
+        return intent;
+    }
+
+    ShowMovieDescription open() throws Exception {
+        seedShows();
+        ShowMovieDescription activity = Robolectric.buildActivity(ShowMovieDescription.class, start(ShowMovieDescription.class, "Indore")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_viewMovies);
+        await(() -> findOrNull(list, "14:00") != null);
+        return activity;
+    }
+
+    @Test
+    public void showsTheMovieItsDatesAndEachCinemasTimes() throws Exception {
+        ShowMovieDescription activity = open();
+        assertEquals("Sky Riders", text(activity, R.id.movieName1));
+        assertEquals("150 min Hindi 2D | UA", text(activity, R.id.movieDes));
+        assertEquals("Ravi, Meera", text(activity, R.id.startCast));
+        assertNotNull(activity.findViewById(R.id.poster).getBackground());
+        assertEquals(Backend.showDate(0), activity.dateMap.get(text(activity, R.id.date1)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.date2).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.date3).getVisibility());
+
+        RecyclerView list = activity.findViewById(R.id.recycler_viewMovies);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) find(list, "Cinema A").getRootView().findViewById(R.id.recycler_viewShow)).getAdapter().getItemCount());
+        assertEquals("[10:00]", activity.showMap.get("Cinema A").toString());
+        assertEquals("[11:00, 14:00]", activity.showMap.get("Cinema B").toString());
+        assertNull(findOrNull(list, "16:00"));
+
+        // A cinema with a single show keeps its time beside another with a single show.
+        click(activity, R.id.date2);
+        await(() -> findOrNull(list, "12:00") != null);
+        assertEquals("[09:00]", activity.showMap.get("Cinema A").toString());
+        assertEquals("[12:00]", activity.showMap.get("Cinema B").toString());
+        assertNotNull(find(list, "09:00"));
+    }
+
+    @Test
+    public void aTimeAndASeatCountOpenThatShowsSeatPage() throws Exception {
+        ShowMovieDescription activity = open();
+        find(activity.findViewById(R.id.recycler_viewMovies), "14:00").performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("exampleBottomSheet") != null);
+        ExampleBottomSheetDialog sheet = (ExampleBottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag("exampleBottomSheet");
+        await(() -> sheet.date3cp != null);
+        sheet.date3cp.performClick();
+        assertEquals(View.VISIBLE, sheet.select_seat_btn.getVisibility());
+        sheet.select_seat_btn.performClick();
+
+        Intent seats = awaitStarted(SeatBookingWebviewActivity.class);
+        assertEquals("B", seats.getStringExtra("cinemaId"));
+        assertEquals("B2", seats.getStringExtra("showId"));
+        assertEquals("Cinema B", seats.getStringExtra("cinemaName"));
+        assertEquals("3", seats.getStringExtra("number_of_seat"));
+        assertEquals("14:00", seats.getStringExtra("show_timing"));
+        assertEquals(Backend.showDate(0), seats.getStringExtra("show_date"));
+        assertEquals("Sky Riders", seats.getStringExtra("movieName"));
+        assertEquals(MOBILE, seats.getStringExtra("mobileNo"));
+
+        find(activity.findViewById(R.id.recycler_viewMovies), "10:00").performClick();
+        activity.onButtonClicked("2", true);
+        Intent first = awaitStarted(SeatBookingWebviewActivity.class);
+        assertEquals("A", first.getStringExtra("cinemaId"));
+        assertEquals("A1", first.getStringExtra("showId"));
+        assertEquals("Cinema A", first.getStringExtra("cinemaName"));
+    }
+
+    @Test
+    public void selectSeatWithoutACountAsksForOne() throws Exception {
+        ShowMovieDescription activity = open();
+        activity.onButtonClicked("", true);
+        assertEquals("Select Seat", ShadowToast.getTextOfLatestToast());
+        assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void playOpensTheTrailer() throws Exception {
+        ShowMovieDescription activity = open();
+        click(activity, R.id.play);
+        assertEquals("trailer42", awaitStarted(PlayVideoActivity.class).getStringExtra("video"));
+    }
+}
