@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -128,6 +130,15 @@ public abstract class AppTest {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** Chooses an item of the screen's drawer, as a tap on it would. */
+    static void drawer(Activity activity, int item) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    static void bottomBar(Activity activity, int item) {
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation_bar)).getMenu().performIdentifierAction(item, 0);
     }
 
     static String text(Activity activity, int id) {

@@ -35,10 +35,14 @@ public class ShowMovieDescriptionTest extends AppTest {
         return m;
     }
 
+    static void banner(Backend server) throws Exception {
+        server.banners.put("/banner/M1.png", Files.readAllBytes(Paths.get("stubs/banner.png")));
+    }
+
     /** Two cinemas in Indore: A with one show and B with two today, each with one tomorrow. */
     void seedShows() throws Exception {
         signIn(300, true);
-        server.banners.put("/banner/M1.png", Files.readAllBytes(Paths.get("stubs/banner.png")));
+        banner(server);
         cinema("A", "Cinema A", "Indore");
         cinema("B", "Cinema B", "Indore");
         cinema("C", "Cinema C", "Sanwer");
