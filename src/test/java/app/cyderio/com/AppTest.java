@@ -170,9 +170,9 @@ public abstract class AppTest {
         return null;
     }
 
-    /** Fetches a page as a browser would, following a meta refresh. */
+    /** Fetches a page as a browser would, with the spaces of its address percent-encoded. */
     static String fetch(String url, boolean post) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
         if (post) {
             c.setRequestMethod("POST");
             c.setDoOutput(true);
