@@ -1,0 +1,57 @@
+package app.cyderio.com;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stub.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProfileTest extends AppTest {
+
+    UpdateUserInformation open() {
+        Backend.User user = signIn(0, true);
+        user.age = "29";
+        user.gender = "Female";
+        user.industry = "BANKING";
+        user.vehicle = "Bike";
+        prefs().edit().putString("location", "Indore").commit();
+        UpdateUserInformation activity = Robolectric.buildActivity(UpdateUserInformation.class).setup().get();
+        await(() -> text(activity, R.id.age).equals("29"));
+        return activity;
+    }
+
+    @Test
+    public void profileLoadsFromTheServerAndUpdateStoresIt() {
+        UpdateUserInformation activity = open();
+        assertEquals("Asha", text(activity, R.id.Name));
+        assertEquals("asha@example.com", text(activity, R.id.email));
+        assertEquals("BANKING", ((Spinner) activity.findViewById(R.id.spIndustries)).getSelectedItem());
+        assertEquals("Bike", ((Spinner) activity.findViewById(R.id.spVehicle)).getSelectedItem());
+
+        ((EditText) activity.findViewById(R.id.Name)).setText("Asha Verma");
+        ((Spinner) activity.findViewById(R.id.spVehicle)).setSelection(0);
+        await(() -> "Car".equals(activity.vehicle));
+        click(activity, R.id.update);
+        awaitStarted(UserActivity.class);
+        assertEquals("Profile updated successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Backend.User stored = server.users.get(MOBILE);
+        assertEquals("Asha Verma 29 Female Car BANKING Indore",
+                stored.name + " " + stored.age + " " + stored.gender + " " + stored.vehicle + " " + stored.industry + " " + stored.location);
+    }
+
+    @Test
+    public void updateWithAnEmptyFieldAsksForAllInputs() {
+        UpdateUserInformation activity = open();
+        ((EditText) activity.findViewById(R.id.email)).setText("");
+        click(activity, R.id.update);
+        awaitToast("Please provide all inputs...");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("asha@example.com", server.users.get(MOBILE).email);
+    }
+}
