@@ -105,7 +105,7 @@ public abstract class AppTest {
                 throw new AssertionError("timed out waiting");
             }
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
