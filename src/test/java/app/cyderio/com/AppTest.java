@@ -124,6 +124,13 @@ public abstract class AppTest {
         return intent;
     }
 
+    /** Asserts the intent's string extras, given as key, value, key, value... */
+    static void assertExtras(Intent intent, String... keysAndValues) {
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            assertEquals(keysAndValues[i], keysAndValues[i + 1], intent.getStringExtra(keysAndValues[i]));
+        }
+    }
+
     void awaitToast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

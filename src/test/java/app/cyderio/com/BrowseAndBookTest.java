@@ -87,13 +87,8 @@ public class BrowseAndBookTest extends AppTest {
 
         click(activity, R.id.pay_seat_booking_button);
         Intent summary = awaitStarted(OnlineBookingActivity.class);
-        assertEquals("450", summary.getStringExtra("amount_payable"));
-        assertEquals("300", summary.getStringExtra("coins_needed"));
-        assertEquals("150", summary.getStringExtra("coins_available"));
-        assertEquals("150", summary.getStringExtra("coins_redeemable"));
-        assertEquals("3", summary.getStringExtra("seats_tobe_booked"));
-        assertEquals("A1", summary.getStringExtra("show_id_cinema"));
-        assertEquals("A", summary.getStringExtra("cinema_id"));
+        assertExtras(summary, "amount_payable", "450", "coins_needed", "300", "coins_available", "150",
+                "coins_redeemable", "150", "seats_tobe_booked", "3", "show_id_cinema", "A1", "cinema_id", "A");
     }
 
     @Test
@@ -134,10 +129,8 @@ public class BrowseAndBookTest extends AppTest {
 
         click(activity, R.id.pay_ticket_button);
         Intent viewers = awaitStarted(FillViewerVotingDetailActivity.class);
-        assertEquals("3", viewers.getStringExtra("seats_tobe_booked"));
-        assertEquals("450", viewers.getStringExtra("amount_payable"));
-        assertEquals("A1", viewers.getStringExtra("show_id_cinema"));
-        assertEquals("A", viewers.getStringExtra("cinema_id"));
+        assertExtras(viewers, "seats_tobe_booked", "3", "amount_payable", "450", "show_id_cinema", "A1",
+                "cinema_id", "A");
     }
 
     @Test

@@ -73,16 +73,20 @@ public class CashPaymentTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.llthree).getVisibility());
     }
 
-    static Intent ticket() {
-        return new Intent().putExtra("payment_for", "buy_ticket").putExtra("cinema_id", "A")
-                .putExtra("show_id_cinema", "A1").putExtra("seats_tobe_booked", "2");
+    Backend.Show show;
+
+    /** The cash screen for two seats of a show, as the viewers screen opens it. */
+    OneTimeFeeByCashActivity openTicket() {
+        OneTimeFeeByCashActivity activity = open(new Intent().putExtra("payment_for", "buy_ticket").putExtra("cinema_id", "A")
+                .putExtra("show_id_cinema", "A1").putExtra("seats_tobe_booked", "2"));
+        cinema("A", "Cinema A", "Indore");
+        show = show("A1", "A", 0, "10:00");
+        return activity;
     }
 
     @Test
     public void movieTicketByCashBooksTheSeats() {
-        OneTimeFeeByCashActivity activity = open(ticket());
-        cinema("A", "Cinema A", "Indore");
-        Backend.Show show = show("A1", "A", 0, "10:00");
+        OneTimeFeeByCashActivity activity = openTicket();
         payCash(activity, true);
         Intent done = awaitStarted(TicketTransactionScsActivity.class);
         assertEquals(server.orders.get(0).id, done.getStringExtra("order_id"));
@@ -92,28 +96,27 @@ public class CashPaymentTest extends AppTest {
 
     @Test
     public void aWrongOtpForATicketOpensTheFailureScreen() {
-        OneTimeFeeByCashActivity activity = open(ticket());
-        cinema("A", "Cinema A", "Indore");
-        Backend.Show show = show("A1", "A", 0, "10:00");
+        OneTimeFeeByCashActivity activity = openTicket();
         payCash(activity, false);
         assertEquals("Invalid OTP", awaitStarted(TicketTransactionFailActivity.class).getStringExtra("status_message"));
         assertEquals(0, show.booked);
     }
 
-    Backend.Plan plan() {
+    /** The cash screen for recharge plan 2, of Rs 249 for 600 coins. */
+    OneTimeFeeByCashActivity openRecharge() {
+        OneTimeFeeByCashActivity activity = open(new Intent().putExtra("payment_for", "add_coins_in_balance").putExtra("plan_id", "2"));
         Backend.Plan p = new Backend.Plan();
         p.id = "2";
         p.amount = 249;
         p.coins = 600;
         p.validityDays = 180;
         server.plans.put(p.id, p);
-        return p;
+        return activity;
     }
 
     @Test
     public void walletRechargeByCashAddsThePlansCoins() {
-        OneTimeFeeByCashActivity activity = open(new Intent().putExtra("payment_for", "add_coins_in_balance").putExtra("plan_id", "2"));
-        plan();
+        OneTimeFeeByCashActivity activity = openRecharge();
         payCash(activity, true);
         Intent done = awaitStarted(WalletTransactionScsActivity.class);
         assertEquals(server.cashPayments.get(0).id, done.getStringExtra("order_id"));
@@ -124,8 +127,7 @@ public class CashPaymentTest extends AppTest {
 
     @Test
     public void aWrongOtpForARechargeOpensTheWalletFailureScreen() {
-        OneTimeFeeByCashActivity activity = open(new Intent().putExtra("payment_for", "add_coins_in_balance").putExtra("plan_id", "2"));
-        plan();
+        OneTimeFeeByCashActivity activity = openRecharge();
         payCash(activity, false);
         Intent failed = awaitStarted(WalletTransactionFailActivity.class);
         assertEquals("Invalid OTP", failed.getStringExtra("status_message"));

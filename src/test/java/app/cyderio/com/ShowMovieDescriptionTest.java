@@ -107,21 +107,14 @@ public class ShowMovieDescriptionTest extends AppTest {
         sheet.select_seat_btn.performClick();
 
         Intent seats = awaitStarted(SeatBookingWebviewActivity.class);
-        assertEquals("B", seats.getStringExtra("cinemaId"));
-        assertEquals("B2", seats.getStringExtra("showId"));
-        assertEquals("Cinema B", seats.getStringExtra("cinemaName"));
-        assertEquals("3", seats.getStringExtra("number_of_seat"));
-        assertEquals("14:00", seats.getStringExtra("show_timing"));
-        assertEquals(Backend.showDate(0), seats.getStringExtra("show_date"));
-        assertEquals("Sky Riders", seats.getStringExtra("movieName"));
-        assertEquals(MOBILE, seats.getStringExtra("mobileNo"));
+        assertExtras(seats, "cinemaId", "B", "showId", "B2", "cinemaName", "Cinema B", "number_of_seat", "3",
+                "show_timing", "14:00", "show_date", Backend.showDate(0), "movieName", "Sky Riders",
+                "mobileNo", MOBILE);
 
         find(activity.findViewById(R.id.recycler_viewMovies), "10:00").performClick();
         activity.onButtonClicked("2", true);
         Intent first = awaitStarted(SeatBookingWebviewActivity.class);
-        assertEquals("A", first.getStringExtra("cinemaId"));
-        assertEquals("A1", first.getStringExtra("showId"));
-        assertEquals("Cinema A", first.getStringExtra("cinemaName"));
+        assertExtras(first, "cinemaId", "A", "showId", "A1", "cinemaName", "Cinema A");
     }
 
     @Test

@@ -49,9 +49,7 @@ public class ViewersAndPaymentTest extends AppTest {
 
         pay(activity, 0);
         Intent gateway = awaitStarted(InitialActivity.class);
-        assertEquals("450", gateway.getStringExtra("amount"));
-        assertEquals(server.orders.get(0).id, gateway.getStringExtra("order_id"));
-        assertEquals("buy_ticket", gateway.getStringExtra("payment_name"));
+        assertExtras(gateway, "amount", "450", "order_id", server.orders.get(0).id, "payment_name", "buy_ticket");
         assertEquals("buy_ticket", Payment_var.payment_name);
         await(() -> server.viewers.size() == 3);
         java.util.Set<String> viewers = new java.util.TreeSet<>();
@@ -90,9 +88,7 @@ public class ViewersAndPaymentTest extends AppTest {
         FillViewerVotingDetailActivity activity = open("1");
         pay(activity, 1);
         Intent cash = awaitStarted(OneTimeFeeByCashActivity.class);
-        assertEquals("buy_ticket", cash.getStringExtra("payment_for"));
-        assertEquals("A", cash.getStringExtra("cinema_id"));
-        assertEquals("A1", cash.getStringExtra("show_id_cinema"));
-        assertEquals("1", cash.getStringExtra("seats_tobe_booked"));
+        assertExtras(cash, "payment_for", "buy_ticket", "cinema_id", "A", "show_id_cinema", "A1",
+                "seats_tobe_booked", "1");
     }
 }
