@@ -9,6 +9,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -146,6 +147,11 @@ public abstract class AppTest {
 
     static void bottomBar(Activity activity, int item) {
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation_bar)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** Types into a text field, replacing what it holds. */
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     static String text(Activity activity, int id) {

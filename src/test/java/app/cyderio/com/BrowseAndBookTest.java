@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,7 +105,7 @@ public class BrowseAndBookTest extends AppTest {
         server.shows.clear();
         activity.checkIsSeatSelectionOkay();
         awaitToast("No such show");
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     static Intent summary(String available) {

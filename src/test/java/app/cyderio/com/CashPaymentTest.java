@@ -2,7 +2,6 @@ package app.cyderio.com;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,10 +18,6 @@ public class CashPaymentTest extends AppTest {
         signIn(100, false);
         server.salesUsers.add(SALES);
         return Robolectric.buildActivity(OneTimeFeeByCashActivity.class, intent).setup().get();
-    }
-
-    static void type(OneTimeFeeByCashActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Continue with the sales person's mobile, then Submit the OTP that reached them. */

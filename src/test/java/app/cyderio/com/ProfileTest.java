@@ -1,6 +1,5 @@
 package app.cyderio.com;
 
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -34,7 +33,7 @@ public class ProfileTest extends AppTest {
         assertEquals("BANKING", ((Spinner) activity.findViewById(R.id.spIndustries)).getSelectedItem());
         assertEquals("Bike", ((Spinner) activity.findViewById(R.id.spVehicle)).getSelectedItem());
 
-        ((EditText) activity.findViewById(R.id.Name)).setText("Asha Verma");
+        type(activity, R.id.Name, "Asha Verma");
         ((Spinner) activity.findViewById(R.id.spVehicle)).setSelection(0);
         await(() -> "Car".equals(activity.vehicle));
         click(activity, R.id.update);
@@ -48,7 +47,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void updateWithAnEmptyFieldAsksForAllInputs() {
         UpdateUserInformation activity = open();
-        ((EditText) activity.findViewById(R.id.email)).setText("");
+        type(activity, R.id.email, "");
         click(activity, R.id.update);
         awaitToast("Please provide all inputs...");
         assertNull(shadowOf(activity).getNextStartedActivity());

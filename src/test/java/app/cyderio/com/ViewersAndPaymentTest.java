@@ -3,7 +3,6 @@ package app.cyderio.com;
 import android.content.Intent;
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -28,10 +27,6 @@ public class ViewersAndPaymentTest extends AppTest {
         click(activity, R.id.final_pay_button);
         AlertDialog dialog = activity.alertDialog1;
         dialog.getListView().performItemClick(null, method, method);
-    }
-
-    static void type(FillViewerVotingDetailActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test
