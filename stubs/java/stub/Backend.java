@@ -28,6 +28,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.Executors;
 
@@ -111,23 +112,39 @@ public final class Backend {
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
 
-    /** Starts the servers once and hands back the store. */
+    /**
+     * Starts the servers once a JVM and hands back the store. Each Robolectric sandbox loads this
+     * class afresh, so the bound servers are kept in the system properties and answer from the
+     * store of the sandbox that asked last.
+     */
     public static synchronized Backend start() throws Exception {
         if (instance == null) {
-            Backend backend = new Backend();
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            for (HttpServer server : new HttpServer[]{http, https}) {
-                server.createContext("/", backend::handle);
-                server.setExecutor(Executors.newCachedThreadPool(r -> {
-                    Thread t = new Thread(r, "stand-in");
-                    t.setDaemon(true);
-                    return t;
-                }));
-                server.start();
+            instance = new Backend();
+        }
+        Properties jvm = System.getProperties();
+        synchronized (jvm) {
+            HttpServer[] servers = (HttpServer[]) jvm.get("stub.servers");
+            if (servers == null) {
+                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+                servers = new HttpServer[]{HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0), https};
+                for (HttpServer server : servers) {
+                    server.setExecutor(Executors.newCachedThreadPool(r -> {
+                        Thread t = new Thread(r, "stand-in");
+                        t.setDaemon(true);
+                        return t;
+                    }));
+                    server.start();
+                }
+                jvm.put("stub.servers", servers);
             }
-            instance = backend;
+            if (jvm.get("stub.store") != instance) {
+                for (HttpServer server : servers) {
+                    if (jvm.get("stub.store") != null) server.removeContext("/");
+                    server.createContext("/", instance::handle);
+                }
+                jvm.put("stub.store", instance);
+            }
         }
         return instance;
     }

@@ -905,6 +905,7 @@ public void getVottingResponseService(String adno){
             mWindowManager.addView(alertLayout, mParams);
         }
         popup = false;
+        flag = true;
         yes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 response1 = "Yes";

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import stub.Backend;
@@ -27,21 +28,25 @@ public class AdVotingTest extends AppTest {
         return new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis() + seconds * 1000L));
     }
 
-    /** The user watches a show now, with one ad whose voting window ends votingEnd seconds from now. */
-    void watching(String votingAllowed, int votingEnd) {
+    /** An ad whose voting window runs from votingStart to votingEnd seconds from now. */
+    static Backend.Ad ad(int votingStart, int votingEnd) {
+        Backend.Ad ad = new Backend.Ad();
+        ad.start = at(votingStart);
+        ad.duration = String.valueOf(votingEnd - votingStart);
+        ad.end = ad.votingEnd = at(votingEnd);
+        ad.votingStart = at(votingStart);
+        return ad;
+    }
+
+    /** The user watches a show from two minutes ago to two minutes ahead, with these ads. */
+    void watching(String votingAllowed, Backend.Ad... ads) {
         Backend.Timeline t = new Backend.Timeline();
         t.showId = "S1";
         t.movieName = "Sky Riders";
-        t.start = at(-600);
-        t.end = at(600);
+        t.start = at(-120);
+        t.end = at(120);
         t.votingAllowed = votingAllowed;
-        Backend.Ad ad = new Backend.Ad();
-        ad.start = at(-60);
-        ad.duration = "120";
-        ad.end = at(60);
-        ad.votingStart = at(-30);
-        ad.votingEnd = at(votingEnd);
-        t.ads.add(ad);
+        t.ads.addAll(Arrays.asList(ads));
         server.timelines.put(MOBILE, t);
         prefs().edit().putString("mobileNo", MOBILE).putString("server", "127.0.0.1").commit();
         service = Robolectric.buildService(ShowPopupService.class).create().startCommand(0, 1).get();
@@ -62,7 +67,7 @@ public class AdVotingTest extends AppTest {
 
     @Test
     public void insideTheVotingWindowThePopupAsksAndYesSendsTheVote() {
-        watching("Yes", 60);
+        watching("Yes", ad(-30, 60));
         View popup = awaitPopup();
         assertTrue(shadowOf((Vibrator) service.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         popup.findViewById(R.id.yes).performClick();
@@ -73,7 +78,7 @@ public class AdVotingTest extends AppTest {
 
     @Test
     public void noSendsTheOtherVote() {
-        watching("Yes", 60);
+        watching("Yes", ad(-30, 60));
         awaitPopup().findViewById(R.id.no).performClick();
         awaitToast("You selected No");
         await(() -> server.votes.contains(MOBILE + ":No"));
@@ -81,7 +86,7 @@ public class AdVotingTest extends AppTest {
 
     @Test
     public void aWindowThatEndsUnansweredClosesThePopupAndSendsNo() {
-        watching("Yes", 3);
+        watching("Yes", ad(-30, 3));
         View popup = awaitPopup();
         await(() -> service.alertLayout == null && !popup.isAttachedToWindow());
         await(() -> server.votes.contains(MOBILE + ":No"));
@@ -89,8 +94,20 @@ public class AdVotingTest extends AppTest {
     }
 
     @Test
+    public void aLaterAdsPopupClosesUnansweredAfterAnEarlierOneWasAnswered() {
+        watching("Yes", ad(-30, 3), ad(5, 9));
+        View first = awaitPopup();
+        first.findViewById(R.id.yes).performClick();
+        await(() -> service.alertLayout != first && service.alertLayout.isAttachedToWindow());
+        View second = service.alertLayout;
+        await(() -> !second.isAttachedToWindow());
+        await(() -> server.votes.size() == 3);
+        assertEquals(MOBILE + ":No", server.votes.get(2));
+    }
+
+    @Test
     public void aShowWithoutVotingShowsNothing() {
-        watching("No", 60);
+        watching("No", ad(-30, 60));
         long end = System.currentTimeMillis() + 2500;
         await(() -> System.currentTimeMillis() > end);
         assertNull(service.alertLayout);

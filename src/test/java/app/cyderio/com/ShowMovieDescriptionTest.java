@@ -96,6 +96,22 @@ public class ShowMovieDescriptionTest extends AppTest {
     }
 
     @Test
+    public void eightDatesShowTheFirstSevenButtons() throws Exception {
+        signIn(300, true);
+        banner(server);
+        cinema("A", "Cinema A", "Indore");
+        for (int day = 0; day < 8; day++) {
+            show("A" + day, "A", day, "1" + day + ":00");
+        }
+        ShowMovieDescription activity = Robolectric.buildActivity(ShowMovieDescription.class, start(ShowMovieDescription.class, "Indore")).setup().get();
+        await(() -> findOrNull(activity.findViewById(R.id.recycler_viewMovies), "10:00") != null);
+        for (int id : new int[]{R.id.date1, R.id.date2, R.id.date3, R.id.date4, R.id.date5, R.id.date6, R.id.date7}) {
+            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+        }
+        assertEquals(Backend.showDate(6), activity.dateMap.get(text(activity, R.id.date7)));
+    }
+
+    @Test
     public void aTimeAndASeatCountOpenThatShowsSeatPage() throws Exception {
         ShowMovieDescription activity = open();
         find(activity.findViewById(R.id.recycler_viewMovies), "14:00").performClick();
