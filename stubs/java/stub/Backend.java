@@ -294,9 +294,10 @@ public final class Backend {
             }
             case "/api/getMovieShowTimings": {
                 List<Map<String, Object>> out = new ArrayList<>();
+                List<Show> movieShows = showsOf(q.get("Location"), q.get("MovieID"));
                 for (Cinema c : cinemas.values()) {
                     List<Show> list = new ArrayList<>();
-                    for (Show s : showsOf(q.get("Location"), q.get("MovieID"))) {
+                    for (Show s : movieShows) {
                         if (s.cinemaId.equals(c.id) && showDate(s.day).equals(q.get("ShowDate"))) list.add(s);
                     }
                     list.sort((a, b) -> a.time.compareTo(b.time));

@@ -31,10 +31,8 @@ public class BrowseAndBookTest extends AppTest {
         for (int day = 0; day < 4; day++) {
             show("A" + day, "A", day, "1" + day + ":00");
         }
-        test_Movie_Desc activity = Robolectric.buildActivity(test_Movie_Desc.class,
-                ShowMovieDescriptionTest.start(test_Movie_Desc.class, "Indore")).setup().get();
+        test_Movie_Desc activity = ShowMovieDescriptionTest.open(test_Movie_Desc.class, "10:00");
         RecyclerView list = activity.findViewById(R.id.recycler_viewMovies);
-        await(() -> findOrNull(list, "10:00") != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.date4).getVisibility());
         assertEquals("Sky Riders", text(activity, R.id.movieName1));
 

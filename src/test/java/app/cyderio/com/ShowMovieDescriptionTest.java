@@ -1,5 +1,6 @@
 package app.cyderio.com;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -61,12 +62,16 @@ public class ShowMovieDescriptionTest extends AppTest {
         return intent;
     }
 
+    /** A movie screen for Indore, once the first date's times, this one among them, show. */
+    static <T extends Activity> T open(Class<T> screen, String time) {
+        T activity = Robolectric.buildActivity(screen, start(screen, "Indore")).setup().get();
+        await(() -> findOrNull(activity.findViewById(R.id.recycler_viewMovies), time) != null);
+        return activity;
+    }
+
     ShowMovieDescription open() throws Exception {
         seedShows();
-        ShowMovieDescription activity = Robolectric.buildActivity(ShowMovieDescription.class, start(ShowMovieDescription.class, "Indore")).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycler_viewMovies);
-        await(() -> findOrNull(list, "14:00") != null);
-        return activity;
+        return open(ShowMovieDescription.class, "14:00");
     }
 
     @Test
@@ -103,8 +108,7 @@ public class ShowMovieDescriptionTest extends AppTest {
         for (int day = 0; day < 8; day++) {
             show("A" + day, "A", day, "1" + day + ":00");
         }
-        ShowMovieDescription activity = Robolectric.buildActivity(ShowMovieDescription.class, start(ShowMovieDescription.class, "Indore")).setup().get();
-        await(() -> findOrNull(activity.findViewById(R.id.recycler_viewMovies), "10:00") != null);
+        ShowMovieDescription activity = open(ShowMovieDescription.class, "10:00");
         for (int id : new int[]{R.id.date1, R.id.date2, R.id.date3, R.id.date4, R.id.date5, R.id.date6, R.id.date7}) {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         }

@@ -1,9 +1,6 @@
 package app.cyderio.com;
 
-import android.support.v7.widget.RecyclerView;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -18,10 +15,7 @@ public class ShowTimesLayoutTest extends AppTest {
         ShowMovieDescriptionTest.banner(server);
         cinema("P", "PVR", "Indore");
         show("P1", "P", 0, "10:00");
-        ShowMovieDescription activity = Robolectric.buildActivity(ShowMovieDescription.class,
-                ShowMovieDescriptionTest.start(ShowMovieDescription.class, "Indore")).setup().visible().get();
-        RecyclerView list = activity.findViewById(R.id.recycler_viewMovies);
-        await(() -> findOrNull(list, "10:00") != null);
-        assertEquals(1, (find(list, "10:00")).getLineCount());
+        ShowMovieDescription activity = ShowMovieDescriptionTest.open(ShowMovieDescription.class, "10:00");
+        assertEquals(1, find(activity.findViewById(R.id.recycler_viewMovies), "10:00").getLineCount());
     }
 }
