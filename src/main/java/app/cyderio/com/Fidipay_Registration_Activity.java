@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -47,6 +48,9 @@ public class Fidipay_Registration_Activity extends AppCompatActivity {
 
     //fidipay
     String order_id="",tracking_id="",mer_amount="",failure_message="";
+    // True only while the gateway's callback page is the one shown, so no other page can hand
+    // HTMLOUT a payment result.
+    volatile boolean callbackShown;
 
     WebSettings webSettings;
     String imeiNumber="";
@@ -278,7 +282,7 @@ public class Fidipay_Registration_Activity extends AppCompatActivity {
 
     public void proceed_for_fidipay()
     {
-        url="https://movie-host.example/user/fidypay_initiate_transaction.aspx?firstName="+firstName+"&emailAddress="+emailAddress+"&telephoneNumber="+telephoneNumber+"&deviceType="+deviceType+"&deviceClient="+deviceClient+"&deviceNumber="+deviceNumber+"&deviceId="+deviceId+"&deviceMake="+deviceMake+"&deviceModel="+deviceModel+"&osVersion="+osVersion+"&amount="+amount+"&IMEINumber="+imeiNumber+"&paymentfor="+paymentfor+"&planid="+planid+"&cinema_id="+cinema_id+"&show_id_cinema="+show_id_cinema+"&noof_seats="+noof_seats;
+        url="https://movie-host.example/user/fidypay_initiate_transaction.aspx?firstName="+Uri.encode(firstName)+"&emailAddress="+Uri.encode(emailAddress)+"&telephoneNumber="+Uri.encode(telephoneNumber)+"&deviceType="+Uri.encode(deviceType)+"&deviceClient="+Uri.encode(deviceClient)+"&deviceNumber="+Uri.encode(deviceNumber)+"&deviceId="+Uri.encode(deviceId)+"&deviceMake="+Uri.encode(deviceMake)+"&deviceModel="+Uri.encode(deviceModel)+"&osVersion="+Uri.encode(osVersion)+"&amount="+Uri.encode(amount)+"&IMEINumber="+Uri.encode(imeiNumber)+"&paymentfor="+Uri.encode(paymentfor)+"&planid="+planid+"&cinema_id="+Uri.encode(cinema_id)+"&show_id_cinema="+Uri.encode(show_id_cinema)+"&noof_seats="+Uri.encode(noof_seats);
         new RenderView().execute();
 
     }
@@ -303,6 +307,9 @@ public class Fidipay_Registration_Activity extends AppCompatActivity {
                 @JavascriptInterface
 
                 public void processHTML(final String html) {
+                    if (!callbackShown) {
+                        return;
+                    }
                     Log.e("data",html);
                     try {
                         Log.v("Logs", "-------------- Process HTML : " + html);
@@ -343,8 +350,9 @@ public class Fidipay_Registration_Activity extends AppCompatActivity {
 
                     LoadingDialog.cancelLoading();
 
-                    if (url.indexOf("https://movie-host.example/user/fidypay_callback.aspx") != -1)
+                    if (url.startsWith("https://movie-host.example/user/fidypay_callback.aspx"))
                     {
+                        callbackShown = true;
                         myBrowser.loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
                         myBrowser.setVisibility(View.INVISIBLE);
                     }
@@ -354,6 +362,7 @@ public class Fidipay_Registration_Activity extends AppCompatActivity {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
+                    callbackShown = false;
                 }
 
 
@@ -361,7 +370,7 @@ public class Fidipay_Registration_Activity extends AppCompatActivity {
 
                 @Override
                 public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                    // Ask the user whether to continue despite the certificate error
+                    // The page is not loaded over a certificate that fails; the user is told why
                     Log.d("CHECK", "onReceivedSslError");
                     AlertDialog.Builder builder = new AlertDialog.Builder(Fidipay_Registration_Activity.this);
 
@@ -391,7 +400,7 @@ public class Fidipay_Registration_Activity extends AppCompatActivity {
                             break;
                     }
 
-                    String formattedMessage = message + " Do you want to continue anyway?";
+                    String formattedMessage = message + " The payment page can't be loaded.";
 
                     Log.d("ssl: ", error.toString());
 
@@ -402,7 +411,7 @@ public class Fidipay_Registration_Activity extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Log.d("CHECK", "Button ok pressed");
-                            handler.proceed();
+                            handler.cancel();
                         }
                     });
 

@@ -101,8 +101,8 @@ public class FillViewerVotingDetailActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fill_viewer_voting_detail);
-        // One queue per activity instance; all mapping and order requests from this screen go
-        // through it.
+        // One queue per activity instance, stopped when it is destroyed; all mapping and order
+        // requests from this screen go through it.
         requestQueue = Volley.newRequestQueue(this);
 
         Intent intent = getIntent();
@@ -921,6 +921,12 @@ public class FillViewerVotingDetailActivity extends AppCompatActivity{
 
         requestQueue.add(stringRequest_id);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
 }

@@ -99,13 +99,13 @@ public class TicketTransactionScsActivity extends AppCompatActivity {
 
     //MyBookings
     public void getMyBookings() {
-        // Fetches bookings and opens the detail screen with their fields. The dialog is dismissed
-        // on both the success and error paths, so it never stays up after a reply.
+        // Fetches this order's booking and opens the detail screen with its fields. The dialog is
+        // dismissed on both the success and error paths, so it never stays up after a reply.
         final ProgressDialog pDialog  = new ProgressDialog(this,R.style.MyAlertDialogStyle);
         pDialog.setMessage("Loading...");
         pDialog.show();
 
-        String url = "https://cinema-app.example/api/v1.1/MovieTicket?booking_orderid=FP20191671958";
+        String url = "https://cinema-app.example/api/v1.1/MovieTicket?booking_orderid=" + tracking_id;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -159,10 +159,10 @@ public class TicketTransactionScsActivity extends AppCompatActivity {
 
             }
         }, new Response.ErrorListener() {
-            // After the dialog closes, the error is dropped without any message to the user.
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
+                Toast.makeText(getApplicationContext(),"Try Later",Toast.LENGTH_SHORT).show();
 
             }
         });

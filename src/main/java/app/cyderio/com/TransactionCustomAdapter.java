@@ -33,7 +33,7 @@ public class TransactionCustomAdapter extends RecyclerView.Adapter<TransactionCu
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.transcation_recycler_view_layout,null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.transcation_recycler_view_layout, parent, false);
         return new MyViewHolder(view);
     }
 

@@ -138,10 +138,11 @@ public class customAdapterOneTimeMembershipFee extends RecyclerView.Adapter<cust
             }
         });
 
-        // Recycled holders keep their last colours, so the non-selected branch must reset both the
-        // background and the text colour.
+        // Recycled holders keep their last colours, so both branches set the background and the
+        // text colour.
         if (row_index == position) {
             holder.cardview_layout.setBackgroundResource(R.drawable.onetime_cardview_onselected_color);
+            holder.one_time_planname_tv.setTextColor(Color.WHITE);
         } else {
             holder.cardview_layout.setBackgroundResource(R.drawable.onetime_cardview_default_color);
             holder.one_time_planname_tv.setTextColor(Color.BLACK);

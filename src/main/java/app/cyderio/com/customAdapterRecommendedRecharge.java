@@ -79,16 +79,18 @@ public class customAdapterRecommendedRecharge extends RecyclerView.Adapter<custo
 
         SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 
-        wallet_balance = sp.getString("wallet_balance", null);
+        this.wallet_balance = sp.getString("wallet_balance", wallet_balance);
     }
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_upcoming_recharge, null);
 
-        // This runs once per holder created, not once per adapter. getwalletBalance relies on
-        // requestQueue being set here before it runs.
-        requestQueue = Volley.newRequestQueue(context);
+        // This runs once per holder created, not once per adapter, so the queue is made by the
+        // first holder only. getwalletBalance relies on requestQueue being set here before it runs.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         getwalletBalance();
 
 
@@ -138,7 +140,7 @@ public class customAdapterRecommendedRecharge extends RecyclerView.Adapter<custo
 
 
                 // The rebind runs on a later layout pass, so the white text set below applies to
-                // this holder now. The selected branch of the bind then leaves it white.
+                // this holder now. The selected branch of the bind then keeps it white.
                 notifyDataSetChanged();
 
                 Payment_var.plan_id_to_add = Integer.valueOf(rechargeDetailsModel.getPlanid());
@@ -166,10 +168,13 @@ public class customAdapterRecommendedRecharge extends RecyclerView.Adapter<custo
             }
         });
 
-        // Non-selected rows get the default background and text colours back, undoing any white
-        // left on a recycled holder.
+        // The selected row gets white text, and non-selected rows get the default background and
+        // text colours back, as a recycled holder keeps the colours it had.
         if (row_index == position) {
             holder.cardview_layout.setBackgroundResource(R.drawable.recharge_cardview_onselected_color);
+            holder.rech_amount_tv.setTextColor(Color.WHITE);
+            holder.rech_num_persons_tv.setTextColor(Color.WHITE);
+            holder.rech_validity_tv.setTextColor(Color.WHITE);
         } else {
             holder.cardview_layout.setBackgroundResource(R.drawable.recharge_cardview_default_color);
             holder.rech_amount_tv.setTextColor(Color.parseColor("#ef8013"));
@@ -229,7 +234,7 @@ public class customAdapterRecommendedRecharge extends RecyclerView.Adapter<custo
 
                         // Volley delivers responses on the main thread, so the dialog and the
                         // views can be touched here.
-                        pDialog.hide();
+                        pDialog.dismiss();
                         try {
                             JSONArray jsonArray = new JSONArray(s);
                             // Each element overwrites the balance, so the last element wins. An
@@ -257,7 +262,7 @@ public class customAdapterRecommendedRecharge extends RecyclerView.Adapter<custo
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                pDialog.hide();
+                pDialog.dismiss();
                 Toast.makeText(context.getApplicationContext(),
                         "Wallet Balance Not Found. Try Later !", Toast.LENGTH_SHORT).show();
             }

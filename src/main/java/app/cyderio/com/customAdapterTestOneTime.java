@@ -94,8 +94,8 @@ public class customAdapterTestOneTime extends RecyclerView.Adapter<customAdapter
         }
 
 
-        // Only values "1" through "5" set these two lines. For any other value the lines keep
-        // whatever the reused view last showed.
+        // Values "1" through "5" fill these two lines. Any other value empties them, so a reused
+        // view does not keep another plan's lines.
         if (oneTimeMembershipFeeDetailsModel.getValidity_person().equals("1")){
             holder.line_one_tv.setText("One Persons - Rs. 50 + 99 = Rs. 149 Offer Price");
             holder.line_two_tv.setText("what will you get - "+ oneTimeMembershipFeeDetailsModel.getCoins() + " Coins and Coin Validity of "+oneTimeMembershipFeeDetailsModel.getValidity_days() + " Days");
@@ -116,6 +116,10 @@ public class customAdapterTestOneTime extends RecyclerView.Adapter<customAdapter
             holder.line_one_tv.setText("Five Persons - Rs. 375 + 99 = Rs. 474 Offer Price");
             holder.line_two_tv.setText("what will you get - "+ oneTimeMembershipFeeDetailsModel.getCoins() + " Coins and Coin Validity of "+oneTimeMembershipFeeDetailsModel.getValidity_days() + " Days");
         }
+        else {
+            holder.line_one_tv.setText("");
+            holder.line_two_tv.setText("");
+        }
 
 
         holder.amount_tv.setText("Rs. " + oneTimeMembershipFeeDetailsModel.getAmount());
@@ -133,8 +137,8 @@ public class customAdapterTestOneTime extends RecyclerView.Adapter<customAdapter
                 // parseInt throws on a non-numeric plan id. By then add_amount and idplan have
                 // already been updated.
                 add_plan_id = Integer.parseInt(idplan);
-                // The selected card's lines turn white here. The unselected branch in the bind
-                // resets them to black, because reused views keep their colour.
+                // The selected card's lines turn white here. The bind sets white on the selected
+                // card and black on the others, because reused views keep their colour.
                 holder.line_one_tv.setTextColor(Color.WHITE);
                 holder.line_two_tv.setTextColor(Color.WHITE);
                 // These three values tell the payment flow what is being paid for and where to
@@ -167,11 +171,12 @@ public class customAdapterTestOneTime extends RecyclerView.Adapter<customAdapter
             }
         });
 
-        // Both branches set the background, because a holder is reused across positions and would
-        // otherwise keep the last one.
+        // Both branches set the background and the text colour, because a holder is reused across
+        // positions and would otherwise keep the last ones.
         if (row_index == position) {
             holder.cardview_layout.setBackgroundResource(R.drawable.onetime_cardview_onselected_color);
-
+            holder.line_one_tv.setTextColor(Color.WHITE);
+            holder.line_two_tv.setTextColor(Color.WHITE);
 
         } else {
             holder.cardview_layout.setBackgroundResource(R.drawable.onetime_cardview_default_color);

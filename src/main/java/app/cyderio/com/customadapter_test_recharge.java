@@ -85,8 +85,17 @@ public class customadapter_test_recharge extends RecyclerView.Adapter<customadap
             tv5.setText(vldty+" Days from current date");
             add_amount =  Integer.parseInt(amt);
             add_validity = Integer.parseInt(vldty);
+            row_index = p_prev;
+        }
+
+        // The chosen card, the preselected one until the first tap, is highlighted, and every
+        // other card gets the plain background back, as a recycled view may still carry the
+        // highlight.
+        if (row_index == position) {
             // The colour string is #AARRGGBB with full alpha, so the highlight is opaque.
             holder.cardview_layout.setBackgroundColor(Color.parseColor("#FFF0F1F2"));
+        } else {
+            holder.cardview_layout.setBackgroundResource(R.drawable.recharge_cardview_default_color);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package app.cyderio.com;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.android.volley.NetworkDispatcher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -234,18 +237,29 @@ public class AdaptersTest extends AppTest {
                 summary[4], "", box, "200", 0));
         assertEquals("will be 200 + 149 = 349 and validity raised by", summary[3].getText().toString());
         assertEquals("90 Days from current date", summary[4].getText().toString());
+        assertEquals(HIGHLIGHT, ((ColorDrawable) row(list, 0).findViewById(R.id.cardview_layout).getBackground()).getColor());
         tap(list, 1);
         assertEquals("will be 200 + 249 = 449 and validity raised by", summary[3].getText().toString());
         assertEquals(249, customadapter_test_recharge.add_amount);
         assertEquals(180, customadapter_test_recharge.add_validity);
+        assertEquals(HIGHLIGHT, ((ColorDrawable) row(list, 1).findViewById(R.id.cardview_layout).getBackground()).getColor());
+        assertTrue(shows(row(list, 0).findViewById(R.id.cardview_layout), R.drawable.recharge_cardview_default_color));
+    }
+
+    static final int HIGHLIGHT = 0xFFF0F1F2;
+
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     @Test
     public void recommendedRechargeLoadsTheWalletAndAddsThePlansCoins() {
         signIn(150, true);
+        long threads = volleyThreads();
         RecyclerView list = list(new customAdapterRecommendedRecharge(recharges(), activity, "", summary[0], summary[1], summary[2],
                 summary[3], summary[4], box, button));
         await(() -> "150".equals(prefs().getString("wallet_balance", null)));
+        assertEquals("one queue for the list", 4, volleyThreads() - threads);
         tap(list, 1);
         assertEquals("will be 150 + 600 = 750 and validity raised by", summary[3].getText().toString());
         assertEquals("249", customAdapterRecommendedRecharge.add_amount);

@@ -1,12 +1,19 @@
 package app.cyderio.com;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.os.Looper;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebViewClient;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -33,21 +40,31 @@ public class CardGatewayTest extends AppTest {
         return activity;
     }
 
-    /** Grants the permission that the screen asked for, then plays the browser's part. */
-    void payThroughTheGateway(Fidipay_Registration_Activity activity) throws Exception {
+    /** Grants the permission that the screen asked for; the gateway's browser is then ready. */
+    static ShadowWebView browser(Fidipay_Registration_Activity activity) {
         shadowOf(activity.getApplication()).grantPermissions(PHONE);
         activity.onRequestPermissionsResult(101, PHONE, new int[]{PackageManager.PERMISSION_GRANTED});
-        WebView web = activity.findViewById(R.id.webView);
-        ShadowWebView browser = shadowOf(web);
+        ShadowWebView browser = shadowOf((WebView) activity.findViewById(R.id.webView));
         await(() -> browser.getJavascriptInterface("HTMLOUT") != null);
-        String page = fetch(activity.url, true);
-        String callback = "https://movie-host.example" + page.replaceAll("(?s).*url=([^\"]*)\".*", "$1");
-        String result = fetch(callback, false);
-        browser.getWebViewClient().onPageFinished(web, callback);
+        return browser;
+    }
+
+    /** Hands a page's HTML to the screen, as its script does once a page has loaded. */
+    static void processHtml(ShadowWebView browser, String html) throws Exception {
         Object htmlOut = browser.getJavascriptInterface("HTMLOUT");
         Method processHtml = htmlOut.getClass().getMethod("processHTML", String.class);
         processHtml.setAccessible(true);
-        processHtml.invoke(htmlOut, "<head>" + result + "</head>");
+        processHtml.invoke(htmlOut, "<head>" + html + "</head>");
+    }
+
+    /** Plays the browser's part through the gateway's pages. */
+    void payThroughTheGateway(Fidipay_Registration_Activity activity) throws Exception {
+        ShadowWebView browser = browser(activity);
+        String page = fetch(activity.url, true);
+        String callback = "https://movie-host.example" + page.replaceAll("(?s).*url=([^\"]*)\".*", "$1");
+        String result = fetch(callback, false);
+        browser.getWebViewClient().onPageFinished(activity.findViewById(R.id.webView), callback);
+        processHtml(browser, result);
     }
 
     @Test
@@ -55,7 +72,7 @@ public class CardGatewayTest extends AppTest {
         Fidipay_Registration_Activity activity = open("Movie Booking", "300");
         assertTrue(activity.url == null);
         payThroughTheGateway(activity);
-        assertTrue(activity.url.contains("firstName=Asha&emailAddress=asha@example.com&telephoneNumber=" + MOBILE));
+        assertTrue(activity.url.contains("firstName=Asha&emailAddress=asha%40example.com&telephoneNumber=" + MOBILE));
         assertTrue(activity.url.contains("&amount=30000&"));
         assertTrue(activity.url.contains("&cinema_id=A&show_id_cinema=A1&noof_seats=2"));
         Intent failed = awaitStarted(TicketTransactionFailActivity.class);
@@ -91,6 +108,39 @@ public class CardGatewayTest extends AppTest {
         assertFalse(prefs().getBoolean("is_pay", true));
         open("Movie Booking", "249").getValues(String.format(page, "Success"));
         assertEquals("FP7", awaitStarted(TicketTransactionScsActivity.class).getStringExtra("order_id"));
+    }
+
+    @Test
+    public void onlyTheCallbackPageOverAGoodCertificateGivesAResult() throws Exception {
+        Fidipay_Registration_Activity activity = open("Onetime Membership Fee", "149");
+        ShadowWebView browser = browser(activity);
+        WebView web = activity.findViewById(R.id.webView);
+        WebViewClient client = browser.getWebViewClient();
+        boolean[] proceeded = new boolean[2];
+        client.onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+                proceeded[1] = true;
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, activity.url));
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(proceeded[0]);
+        assertTrue(proceeded[1]);
+
+        String paid = "merchantOrderId = FP1<br>amount = 14900<br>status = Success<br>statusDesc = Paid<br>";
+        client.onPageStarted(web, "https://other.example/pay.html?next=https://movie-host.example/user/fidypay_callback.aspx", null);
+        client.onPageFinished(web, "https://other.example/pay.html?next=https://movie-host.example/user/fidypay_callback.aspx");
+        processHtml(browser, paid);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(prefs().getBoolean("is_pay", false));
     }
 
     @Test
