@@ -312,9 +312,9 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
         StringRequest jsonObjectRequestShowTiming = new StringRequest(Request.Method.GET, newString, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // The dialog is hidden on success and on error. A JSONException only writes to the
-                // log and leaves the list as it was before the request.
-                pDialog.hide();
+                // The dialog is dismissed on success and on error. A JSONException only writes to
+                // the log and leaves the list as it was before the request.
+                pDialog.dismiss();
 
                 try {
                     JSONArray jsonArray1 = new JSONArray(response);
@@ -323,18 +323,15 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
                     theaterName.clear();
                     showList.clear();
                     showMap.clear();
-                    Boolean isNewTheaterOcr = false;
                     String lastTheaterName = "";
                     theaterPhoneNo.clear();
                     // Rows must arrive grouped by cinema name, because a new name is what stores
-                    // the previous cinema's list. For rows A 10:00, A 13:00, B 11:00, B 14:00 the
-                    // result is theaterName [A, B] and showMap {A: [10:00, 13:00], B: [11:00,
-                    // 14:00]}.
+                    // the previous cinema's list. For rows A 10:00, B 11:00, B 14:00 the result is
+                    // theaterName [A, B] and showMap {A: [10:00], B: [11:00, 14:00]}.
                     for (int i = 0; i<jsonArray1.length(); i++){
                         JSONObject jsonObject = jsonArray1.getJSONObject(i);
                         if(theaterName.contains(jsonObject.getString("cinemaname"))){
                             showList.add(jsonObject.getString("showstarttimings"));
-                            isNewTheaterOcr = true;
                             lastTheaterName=jsonObject.getString("cinemaname");
                         } else {
                             theaterName.add(jsonObject.getString("cinemaname"));
@@ -342,14 +339,13 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
                             // MyAdapter1 reads both with the same position.
                             theaterPhoneNo.add(jsonObject.getString("mobileno"));
 
-                            // isNewTheaterOcr is set only by a repeated name, so the previous list
-                            // is stored under lastTheaterName and a fresh list started only after
-                            // some cinema has had a second row.
-                            if(isNewTheaterOcr){
+                            // The previous cinema's list is stored under its name and a fresh
+                            // list started for this one.
+                            if(!showList.isEmpty()){
                                 showMap.put(lastTheaterName, showList);
                                 showList = new ArrayList<>();
-                                lastTheaterName=jsonObject.getString("cinemaname");
-                            }//isNewTheaterOcr
+                            }
+                            lastTheaterName=jsonObject.getString("cinemaname");
 
 
                             showList.add(jsonObject.getString("showstarttimings"));
@@ -359,8 +355,7 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
 
 
                     }
-                    // Stores the list still open when the loop ends. When no name ever repeats,
-                    // lastTheaterName stays "" and every timing lands under that key.
+                    // Stores the last cinema's list, still open when the loop ends.
                     showMap.put(lastTheaterName, showList);
 
 
@@ -380,7 +375,7 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.hide();
+                pDialog.dismiss();
 
             }
         });

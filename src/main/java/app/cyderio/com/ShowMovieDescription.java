@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
@@ -47,8 +46,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -185,8 +182,6 @@ public class ShowMovieDescription extends AppCompatActivity implements  Navigati
         date6 = findViewById(R.id.date6);
         date7 = findViewById(R.id.date7);
 
-        requestQueue = Volley.newRequestQueue(this);
-
         // The extras must be present. moviesLocation, not the preference-based location, is what
         // the show-date and timing requests use.
         moviesLocation = getIntent().getExtras().getString("moviesLocation");
@@ -195,16 +190,12 @@ public class ShowMovieDescription extends AppCompatActivity implements  Navigati
         // "object" carries a MoviesDetailsModel serialised as JSON by Gson.
         final MoviesDetailsModel moviesModel = gson.fromJson(str, MoviesDetailsModel.class);
 
-        // Everything below runs inside this try. If the banner download or any setter throws, the
-        // play listener, movieID and the date request are all skipped, and only the toast appears.
+        // Everything below runs inside this try. If any setter throws, the play listener, movieID
+        // and the date request are all skipped, and only the toast appears. The banner arrives on
+        // its own, so a slow or failed download holds none of them back.
         try{
 
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-            URL url = new URL(moviesModel.getBigImage());
-            InputStream inputStream = (InputStream) url.getContent();
-            Drawable bannerImage = Drawable.createFromStream(inputStream, "src name");
-            posLayout.setBackgroundDrawable(bannerImage);
+            Utils.loadBackground(this, moviesModel.getBigImage(), posLayout);
 
             video = moviesModel.getVideo();
 
@@ -506,7 +497,7 @@ public class ShowMovieDescription extends AppCompatActivity implements  Navigati
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             public void onResponse(String response) {
                 // The dialog is dismissed on both success and error. A JSON error leaves the date
-                // buttons as they were.
+                // buttons as they were and says "Try Later".
                 pDialog.dismiss();
                 try {
                     JSONArray jsonArray = new JSONArray(response);
@@ -624,7 +615,7 @@ public class ShowMovieDescription extends AppCompatActivity implements  Navigati
                     // key. It preselects the first day and loads its timings.
                     getMovieTimingService(dateMap.get(date1.getText()), ShowMovieDescription.this.movieID);
                 } catch (JSONException e) {
-
+                    Toast.makeText(getApplicationContext(), "Try Later", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -653,7 +644,7 @@ public class ShowMovieDescription extends AppCompatActivity implements  Navigati
         pDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             public void onResponse(String response) {
-                pDialog.hide();
+                pDialog.dismiss();
 
                 try {
                     // The lists are cleared only after the response parses as a JSON array, so an
@@ -713,7 +704,7 @@ public class ShowMovieDescription extends AppCompatActivity implements  Navigati
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.hide();
+                pDialog.dismiss();
             }
         });
         requestQueue.add(stringRequest);

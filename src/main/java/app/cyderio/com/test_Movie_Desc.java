@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
@@ -50,8 +49,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -175,17 +172,13 @@ public class test_Movie_Desc extends AppCompatActivity
         date3 = (TextView) findViewById(R.id.date3);
         date4 = (TextView) findViewById(R.id.date4);
 
-        requestQueue = Volley.newRequestQueue(this);
          moviesLocation=getIntent().getExtras().getString("moviesLocation");
         final String moviesObjectStr = getIntent().getExtras().getString("object");
         MoviesDetailsModel movie=new Gson().fromJson(moviesObjectStr,MoviesDetailsModel.class) ;
 
         try{
-            // the poster is loaded synchronously on the main thread
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-            Drawable d = Drawable.createFromStream((InputStream) new URL(movie.getBigImage()).getContent(), "src name");
-            posLayout.setBackgroundDrawable(d);
+            // the poster arrives on its own, so a slow or failed download holds nothing below back
+            Utils.loadBackground(this, movie.getBigImage(), posLayout);
 
             video= movie.getVideo();
             play.setOnClickListener(new View.OnClickListener() {
@@ -380,12 +373,13 @@ public class test_Movie_Desc extends AppCompatActivity
                             locationArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             listView.setAdapter(locationArrayAdapter);
                         } catch (JSONException e) {
+                            Toast.makeText(getApplicationContext(),"Try Later",Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(),"Try Later",Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(stringRequest);
@@ -402,7 +396,7 @@ public class test_Movie_Desc extends AppCompatActivity
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                pDialog.hide();
+                pDialog.dismiss();
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -458,6 +452,7 @@ public class test_Movie_Desc extends AppCompatActivity
                     date4.setBackgroundResource(R.drawable.rectangleshapefortextview);
                     getMovieTimingService(dateMap.get(date1.getText()),movieID);
                 } catch (JSONException e) {
+                    Toast.makeText(getApplicationContext(),"Try Later",Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -466,7 +461,7 @@ public class test_Movie_Desc extends AppCompatActivity
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.hide();
+                pDialog.dismiss();
             }
         });
         requestQueue.add(request);
@@ -484,7 +479,7 @@ public class test_Movie_Desc extends AppCompatActivity
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        pDialog.hide();
+                        pDialog.dismiss();
                         try {
                             JSONArray jsonArray = new JSONArray(response);
 
@@ -528,7 +523,7 @@ public class test_Movie_Desc extends AppCompatActivity
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.hide();
+                pDialog.dismiss();
             }
         });
         requestQueue.add(stringRequest);

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,23 @@ public class BrowseAndBookTest extends AppTest {
         activity.checkIsSeatSelectionOkay();
         awaitToast("No such show");
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void seatPageTimingsKeepEachCinemasOwnShows() throws Exception {
+        signIn(150, true);
+        cinema("A", "Cinema A", "Sanwer");
+        cinema("B", "Cinema B", "Sanwer");
+        show("A1", "A", 0, "10:00");
+        show("B1", "B", 0, "11:00");
+        show("B2", "B", 0, "14:00");
+        SeatBookingWebviewActivity activity = Robolectric.buildActivity(SeatBookingWebviewActivity.class, seatPage("1")).setup().get();
+        activity.getMovieTimingService(Backend.showDate(0), "M1");
+        RecyclerView list = activity.findViewById(R.id.recycler_viewMovies);
+        await(() -> findOrNull(list, "14:00") != null);
+        assertEquals("[10:00]", activity.showMap.get("Cinema A").toString());
+        assertEquals("[11:00, 14:00]", activity.showMap.get("Cinema B").toString());
+        assertNotNull(find(list, "10:00"));
     }
 
     static Intent summary(String available) {

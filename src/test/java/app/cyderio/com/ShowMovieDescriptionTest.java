@@ -2,6 +2,8 @@ package app.cyderio.com;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,12 +15,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import stub.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class ShowMovieDescriptionTest extends AppTest {
 
@@ -80,7 +84,7 @@ public class ShowMovieDescriptionTest extends AppTest {
         assertEquals("Sky Riders", text(activity, R.id.movieName1));
         assertEquals("150 min Hindi 2D | UA", text(activity, R.id.movieDes));
         assertEquals("Ravi, Meera", text(activity, R.id.startCast));
-        assertNotNull(activity.findViewById(R.id.poster).getBackground());
+        await(() -> activity.findViewById(R.id.poster).getBackground() instanceof BitmapDrawable);
         assertEquals(Backend.showDate(0), activity.dateMap.get(text(activity, R.id.date1)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.date2).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.date3).getVisibility());
@@ -98,6 +102,19 @@ public class ShowMovieDescriptionTest extends AppTest {
         assertEquals("[09:00]", activity.showMap.get("Cinema A").toString());
         assertEquals("[12:00]", activity.showMap.get("Cinema B").toString());
         assertNotNull(find(list, "09:00"));
+    }
+
+    @Test
+    public void aBannerThatCannotBeHadLeavesTheMovieAndItsTimesOnBothScreens() throws Exception {
+        seedShows();
+        server.banners.clear();
+        for (Class<? extends Activity> screen : Arrays.asList(ShowMovieDescription.class, test_Movie_Desc.class)) {
+            ShadowToast.reset();
+            Activity activity = open(screen, "14:00");
+            assertEquals("Sky Riders", text(activity, R.id.movieName1));
+            awaitToast("Network connection failed");
+            assertTrue(activity.findViewById(R.id.poster).getBackground() instanceof ColorDrawable);
+        }
     }
 
     @Test
