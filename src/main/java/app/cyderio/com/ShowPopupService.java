@@ -59,7 +59,8 @@ RequestQueue requestQueue;
     MovieTimeLineModel movieTimeLineModel;
     Date MovieEndTime,MovieStartTime;
     int i=0;
-    Boolean popup=true,flag=true,flagePolling=true;
+    Boolean popup=true,flag=true,flagePolling=true,receiverRegistered=false;
+    Thread votingThread;
     String response1;
     int check_popup_status=0;
 @Override
@@ -102,7 +103,7 @@ public void onCreate() {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        Toast.makeText(ShowPopupService.this, "Your vote could not be sent", Toast.LENGTH_SHORT).show();
                     }
                 });
         requestQueue.add(stringRequest);
@@ -202,10 +203,10 @@ public void getVottingResponseService(String adno){
                                                     if(movieTimeLineModel.getAd1VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                         if(flag){
                                                             hideDialog();
+                                                            response1="No";
+                                                            setVottingResponseService();
                                                         }
 
-                                                        response1="No";
-                                                        setVottingResponseService();
                                                         response1="Noo";
                                                         popup=true;
                                                     }
@@ -220,10 +221,10 @@ public void getVottingResponseService(String adno){
                                                     if(movieTimeLineModel.getAd1VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                         if(flag){
                                                             hideDialog();
+                                                            response1="No";
+                                                            setVottingResponseService();
                                                         }
 
-                                                        response1="No";
-                                                        setVottingResponseService();
                                                         response1="Noo";
                                                         popup=true;
                                                     }
@@ -237,10 +238,10 @@ public void getVottingResponseService(String adno){
                                                         if(movieTimeLineModel.getAd2VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                             if(flag){
                                                                 hideDialog();
+                                                                response1="No";
+                                                                setVottingResponseService();
                                                             }
 
-                                                            response1="No";
-                                                            setVottingResponseService();
                                                             response1="Noo";
                                                             popup=true;
                                                         }
@@ -258,10 +259,10 @@ public void getVottingResponseService(String adno){
                                                     if(movieTimeLineModel.getAd1VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                         if(flag){
                                                             hideDialog();
+                                                            response1="No";
+                                                            setVottingResponseService();
                                                         }
 
-                                                        response1="No";
-                                                        setVottingResponseService();
                                                         response1="Noo";
                                                         popup=true;
                                                     }
@@ -276,10 +277,10 @@ public void getVottingResponseService(String adno){
                                                         if(movieTimeLineModel.getAd2VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                             if(flag){
                                                                 hideDialog();
+                                                                response1="No";
+                                                                setVottingResponseService();
                                                             }
 
-                                                            response1="No";
-                                                            setVottingResponseService();
                                                             response1="Noo";
                                                             popup=true;
                                                         }
@@ -292,10 +293,10 @@ public void getVottingResponseService(String adno){
                                                             if(movieTimeLineModel.getAd3VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                 if(flag){
                                                                     hideDialog();
+                                                                    response1="No";
+                                                                    setVottingResponseService();
                                                                 }
 
-                                                                response1="No";
-                                                                setVottingResponseService();
                                                                 response1="Noo";
                                                                 popup=true;
                                                             }
@@ -313,10 +314,10 @@ public void getVottingResponseService(String adno){
                                                     if(movieTimeLineModel.getAd1VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                         if(flag){
                                                             hideDialog();
+                                                            response1="No";
+                                                            setVottingResponseService();
                                                         }
 
-                                                        response1="No";
-                                                        setVottingResponseService();
                                                         response1="Noo";
                                                         popup=true;
                                                     }
@@ -329,10 +330,10 @@ public void getVottingResponseService(String adno){
                                                         if(movieTimeLineModel.getAd2VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                             if(flag){
                                                                 hideDialog();
+                                                                response1="No";
+                                                                setVottingResponseService();
                                                             }
 
-                                                            response1="No";
-                                                            setVottingResponseService();
                                                             response1="Noo";
                                                             popup=true;
                                                         }
@@ -345,10 +346,10 @@ public void getVottingResponseService(String adno){
                                                             if(movieTimeLineModel.getAd3VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                 if(flag){
                                                                     hideDialog();
+                                                                    response1="No";
+                                                                    setVottingResponseService();
                                                                 }
 
-                                                                response1="No";
-                                                                setVottingResponseService();
                                                                 response1="Noo";
                                                                 popup=true;
                                                             }
@@ -361,10 +362,10 @@ public void getVottingResponseService(String adno){
                                                                 if(movieTimeLineModel.getAd4VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                     if(flag){
                                                                         hideDialog();
+                                                                        response1="No";
+                                                                        setVottingResponseService();
                                                                     }
 
-                                                                    response1="No";
-                                                                    setVottingResponseService();
                                                                     response1="Noo";
                                                                     popup=true;
                                                                 }
@@ -386,10 +387,10 @@ public void getVottingResponseService(String adno){
                                                     if(movieTimeLineModel.getAd1VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                         if(flag){
                                                             hideDialog();
+                                                            response1="No";
+                                                            setVottingResponseService();
                                                         }
 
-                                                        response1="No";
-                                                        setVottingResponseService();
                                                         response1="Noo";
                                                         popup=true;
                                                     }
@@ -403,10 +404,10 @@ public void getVottingResponseService(String adno){
                                                         if(movieTimeLineModel.getAd2VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                             if(flag){
                                                                 hideDialog();
+                                                                response1="No";
+                                                                setVottingResponseService();
                                                             }
 
-                                                            response1="No";
-                                                            setVottingResponseService();
                                                             response1="Noo";
                                                             popup=true;
                                                         }
@@ -420,10 +421,10 @@ public void getVottingResponseService(String adno){
                                                             if(movieTimeLineModel.getAd3VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                 if(flag){
                                                                     hideDialog();
+                                                                    response1="No";
+                                                                    setVottingResponseService();
                                                                 }
 
-                                                                response1="No";
-                                                                setVottingResponseService();
                                                                 response1="Noo";
                                                                 popup=true;
                                                             }
@@ -437,10 +438,10 @@ public void getVottingResponseService(String adno){
                                                                 if(movieTimeLineModel.getAd4VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                     if(flag){
                                                                         hideDialog();
+                                                                        response1="No";
+                                                                        setVottingResponseService();
                                                                     }
 
-                                                                    response1="No";
-                                                                    setVottingResponseService();
                                                                     response1="Noo";
                                                                     popup=true;
                                                                 }
@@ -454,10 +455,10 @@ public void getVottingResponseService(String adno){
                                                                     if(movieTimeLineModel.getAd5VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                         if(flag){
                                                                             hideDialog();
+                                                                            response1="No";
+                                                                            setVottingResponseService();
                                                                         }
 
-                                                                        response1="No";
-                                                                        setVottingResponseService();
                                                                         response1="Noo";
                                                                         popup=true;
                                                                     }
@@ -479,10 +480,10 @@ public void getVottingResponseService(String adno){
                                                     if(movieTimeLineModel.getAd1VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                         if(flag){
                                                             hideDialog();
+                                                            response1="No";
+                                                            setVottingResponseService();
                                                         }
 
-                                                        response1="No";
-                                                        setVottingResponseService();
                                                         response1="Noo";
                                                         popup=true;
                                                     }
@@ -496,10 +497,10 @@ public void getVottingResponseService(String adno){
                                                         if(movieTimeLineModel.getAd2VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                             if(flag){
                                                                 hideDialog();
+                                                                response1="No";
+                                                                setVottingResponseService();
                                                             }
 
-                                                            response1="No";
-                                                            setVottingResponseService();
                                                             response1="Noo";
                                                             popup=true;
                                                         }
@@ -513,10 +514,10 @@ public void getVottingResponseService(String adno){
                                                             if(movieTimeLineModel.getAd3VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                 if(flag){
                                                                     hideDialog();
+                                                                    response1="No";
+                                                                    setVottingResponseService();
                                                                 }
 
-                                                                response1="No";
-                                                                setVottingResponseService();
                                                                 response1="Noo";
                                                                 popup=true;
                                                             }
@@ -530,10 +531,10 @@ public void getVottingResponseService(String adno){
                                                                 if(movieTimeLineModel.getAd4VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                     if(flag){
                                                                         hideDialog();
+                                                                        response1="No";
+                                                                        setVottingResponseService();
                                                                     }
 
-                                                                    response1="No";
-                                                                    setVottingResponseService();
                                                                     response1="Noo";
                                                                     popup=true;
                                                                 }
@@ -547,10 +548,10 @@ public void getVottingResponseService(String adno){
                                                                     if(movieTimeLineModel.getAd5VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                         if(flag){
                                                                             hideDialog();
+                                                                            response1="No";
+                                                                            setVottingResponseService();
                                                                         }
 
-                                                                        response1="No";
-                                                                        setVottingResponseService();
                                                                         response1="Noo";
                                                                         popup=true;
                                                                     }
@@ -564,10 +565,10 @@ public void getVottingResponseService(String adno){
                                                                         if(movieTimeLineModel.getAd6VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                             if(flag){
                                                                                 hideDialog();
+                                                                                response1="No";
+                                                                                setVottingResponseService();
                                                                             }
 
-                                                                            response1="No";
-                                                                            setVottingResponseService();
                                                                             response1="Noo";
                                                                             popup=true;
                                                                         }
@@ -590,7 +591,9 @@ public void getVottingResponseService(String adno){
                                     }
 
                                 } else {
-                                    Thread.interrupted();
+                                    // The show is over: this stops the polling thread, not the
+                                    // main one that runs this check.
+                                    interrupt();
                                     stopSelf();
                                 }
 
@@ -598,7 +601,8 @@ public void getVottingResponseService(String adno){
                             }
                         });
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            // sleep clears the interrupt, so it is set again to end the loop
+                            interrupt();
                         }
                     }
                 }
@@ -607,6 +611,11 @@ public void getVottingResponseService(String adno){
             };
 
          if((sdf1.parse(sdf1.format(new Date())).after(MovieStartTime)||MovieEndTime.after(sdf1.parse(sdf1.format(new Date())))) && movieTimeLineModel.getVottingAllowed().equalsIgnoreCase("Yes")){
+             // A new start of the service replaces the thread that polls for the earlier one.
+             if (votingThread != null) {
+                 votingThread.interrupt();
+             }
+             votingThread = t;
              t.start();
          }
 
@@ -930,12 +939,24 @@ public void getVottingResponseService(String adno){
 
 
     private void registerOverlayReceiver() {
+        if (receiverRegistered) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiver(overlayReceiver, filter);
+        receiverRegistered = true;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiverRegistered) {
+            unregisterReceiver(overlayReceiver);
+        }
+        super.onDestroy();
     }
     private void hideDialog() {
         if (alertLayout != null && mWindowManager != null) {

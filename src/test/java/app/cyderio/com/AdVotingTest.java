@@ -55,7 +55,7 @@ public class AdVotingTest extends AppTest {
     @After
     public void endTheShow() {
         if (service != null) {
-            // The service's ticking thread runs on; a show that has ended makes its ticks do nothing.
+            // A show that has ended stops the service's ticking thread.
             service.MovieEndTime = new Date(0);
         }
     }
@@ -99,10 +99,24 @@ public class AdVotingTest extends AppTest {
         View first = awaitPopup();
         first.findViewById(R.id.yes).performClick();
         await(() -> service.alertLayout != first && service.alertLayout.isAttachedToWindow());
+        // The end of the answered ad's window leaves its Yes alone.
+        assertEquals(Arrays.asList(MOBILE + ":Yes"), server.votes);
         View second = service.alertLayout;
         await(() -> !second.isAttachedToWindow());
-        await(() -> server.votes.size() == 3);
-        assertEquals(MOBILE + ":No", server.votes.get(2));
+        await(() -> server.votes.size() == 2);
+        assertEquals(MOBILE + ":No", server.votes.get(1));
+    }
+
+    @Test
+    public void theTickingThreadStopsWhenTheShowEndsAndWhenTheServiceStartsAgain() {
+        watching("Yes");
+        await(() -> service.votingThread != null);
+        Thread first = service.votingThread;
+        service.onStartCommand(null, 0, 2);
+        await(() -> service.votingThread != first && !first.isAlive());
+        Thread second = service.votingThread;
+        service.MovieEndTime = new Date(0);
+        await(() -> !second.isAlive());
     }
 
     @Test
