@@ -105,6 +105,8 @@ public final class Backend {
     public final List<String> votes = new ArrayList<>();
     /** The card gateway's answer: unpaid unless a test sets this. */
     public volatile boolean gatewayPays;
+    /** While set, every request fails with 503: the server is down. */
+    public volatile boolean down;
     final Map<String, String[]> gatewayOrders = new HashMap<>();
     int next = 1;
 
@@ -177,6 +179,7 @@ public final class Backend {
         votes.clear();
         gatewayOrders.clear();
         gatewayPays = false;
+        down = false;
     }
 
     /** Loads a seed file (stubs/seed.json); banner values are files beside it. */
@@ -225,8 +228,12 @@ public final class Backend {
         byte[] body;
         int status = 200;
         synchronized (this) {
-            Object answer = answer(path.replaceFirst("^/api/v1\\.1/", "/api/"), q);
-            if (answer instanceof byte[]) {
+            Object answer = down ? null : answer(path.replaceFirst("^/api/v1\\.1/", "/api/"), q);
+            if (down) {
+                body = "down".getBytes(StandardCharsets.UTF_8);
+                status = 503;
+                contentType = "text/plain";
+            } else if (answer instanceof byte[]) {
                 body = (byte[]) answer;
                 contentType = "application/octet-stream";
             } else if (answer instanceof String) {

@@ -38,7 +38,7 @@ public class UpdateUserInformation extends AppCompatActivity {
     EditText name,email,age;
     Spinner spVehicle,spIndustries;
     ArrayList<String> listVehicle,listIndustry;
-    String vehicle=null,industry=null,gender;
+    String vehicle=null,industry=null,gender="";
     RequestQueue requestQueue;
     AutoCompleteTextView location;
     List<String> locationList = new ArrayList<>();
@@ -171,12 +171,13 @@ public class UpdateUserInformation extends AppCompatActivity {
                                 spVehicle.setSelection(listVehicle.indexOf(object.getString("vehicle")));
                             }
                         } catch (JSONException e) {
+                            Toast.makeText(UpdateUserInformation.this,"Profile not loaded. Try Later",Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(UpdateUserInformation.this,"Profile not loaded. Try Later",Toast.LENGTH_SHORT).show();
                     }
                 });
             requestQueue.add(getUserDetailsService);
@@ -246,17 +247,23 @@ public class UpdateUserInformation extends AppCompatActivity {
 
                     }
                 } catch (JSONException e) {
-
+                    Toast.makeText(UpdateUserInformation.this,"Profile not updated. Try Later",Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(UpdateUserInformation.this,"Profile not updated. Try Later",Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(registerUser);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

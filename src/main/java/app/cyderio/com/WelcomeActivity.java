@@ -34,8 +34,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private PrefManager prefManager;
 
     /**
-     * On the last slide only the skip button is shown, and the dots are not redrawn. On any other
-     * slide the button is hidden and the dots are rebuilt for that page.
+     * The skip button shows on the last slide only, and the dots are rebuilt for every page.
      */
     ViewPager.OnPageChangeListener viewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {
 
@@ -45,8 +44,8 @@ public class WelcomeActivity extends AppCompatActivity {
                  btn_skip.setVisibility(View.VISIBLE);
              }else {
                  btn_skip.setVisibility(View.GONE);
-                 addBottomDots(position);
              }
+             addBottomDots(position);
 
 
 

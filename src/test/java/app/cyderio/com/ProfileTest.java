@@ -45,6 +45,25 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void aFailingServerIsToldAndAGenderNeverLoadedIsSentEmpty() {
+        signIn(0, true);
+        server.down = true;
+        UpdateUserInformation activity = Robolectric.buildActivity(UpdateUserInformation.class).setup().get();
+        awaitToast("Profile not loaded. Try Later");
+        type(activity, R.id.Name, "Asha");
+        type(activity, R.id.age, "29");
+        type(activity, R.id.email, "asha@example.com");
+        click(activity, R.id.update);
+        awaitToast("Profile not updated. Try Later");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        server.down = false;
+        click(activity, R.id.update);
+        awaitStarted(UserActivity.class);
+        assertEquals("", server.users.get(MOBILE).gender);
+    }
+
+    @Test
     public void updateWithAnEmptyFieldAsksForAllInputs() {
         UpdateUserInformation activity = open();
         type(activity, R.id.email, "");
