@@ -1,6 +1,7 @@
 package app.cyderio.com;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -106,11 +107,11 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
             public void onClick(View v)
             {
                 mListener.onButtonClicked("1",false);
-                date1cp.setTextColor(0xFFFFFFFF);
-                date2cp.setTextColor(0xFF000000);
-                date3cp.setTextColor(0xFF000000);
-                date4cp.setTextColor(0xFF000000);
-                date5cp.setTextColor(0xFF000000);
+                date1cp.setTextColor(Color.WHITE);
+                date2cp.setTextColor(Color.BLACK);
+                date3cp.setTextColor(Color.BLACK);
+                date4cp.setTextColor(Color.BLACK);
+                date5cp.setTextColor(Color.BLACK);
                 date1cp.setBackgroundResource(R.drawable.onetime_cardview_onselected_color);
                 date2cp.setBackgroundResource(R.drawable.onetime_cardview_default_color);
                 date3cp.setBackgroundResource(R.drawable.onetime_cardview_default_color);
@@ -126,11 +127,11 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 mListener.onButtonClicked("2",false);
-                date1cp.setTextColor(0xFF000000);
-                date2cp.setTextColor(0xFFFFFFFF);
-                date3cp.setTextColor(0xFF000000);
-                date4cp.setTextColor(0xFF000000);
-                date5cp.setTextColor(0xFF000000);
+                date1cp.setTextColor(Color.BLACK);
+                date2cp.setTextColor(Color.WHITE);
+                date3cp.setTextColor(Color.BLACK);
+                date4cp.setTextColor(Color.BLACK);
+                date5cp.setTextColor(Color.BLACK);
                 date1cp.setBackgroundResource(R.drawable.onetime_cardview_default_color);
                 date2cp.setBackgroundResource(R.drawable.onetime_cardview_onselected_color);
                 date3cp.setBackgroundResource(R.drawable.onetime_cardview_default_color);
@@ -151,11 +152,11 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 mListener.onButtonClicked("3",false);
-               date1cp.setTextColor(0xFF000000);
-                date2cp.setTextColor(0xFF000000);
-                date3cp.setTextColor(0xFFFFFFFF);
-                date4cp.setTextColor(0xFF000000);
-                date5cp.setTextColor(0xFF000000);
+               date1cp.setTextColor(Color.BLACK);
+                date2cp.setTextColor(Color.BLACK);
+                date3cp.setTextColor(Color.WHITE);
+                date4cp.setTextColor(Color.BLACK);
+                date5cp.setTextColor(Color.BLACK);
                 date1cp.setBackgroundResource(R.drawable.onetime_cardview_default_color);
                 date2cp.setBackgroundResource(R.drawable.onetime_cardview_default_color);
                 date3cp.setBackgroundResource(R.drawable.onetime_cardview_onselected_color);
@@ -176,11 +177,11 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
             public void onClick(View v) {
                 mListener.onButtonClicked("4",false);
 
-                date1cp.setTextColor(0xFF000000);
-                date2cp.setTextColor(0xFF000000);
-                date3cp.setTextColor(0xFF000000);
-                date4cp.setTextColor(0xFFFFFFFF);
-                date5cp.setTextColor(0xFF000000);
+                date1cp.setTextColor(Color.BLACK);
+                date2cp.setTextColor(Color.BLACK);
+                date3cp.setTextColor(Color.BLACK);
+                date4cp.setTextColor(Color.WHITE);
+                date5cp.setTextColor(Color.BLACK);
                 date1cp.setBackgroundResource(R.drawable.onetime_cardview_default_color);
                 date2cp.setBackgroundResource(R.drawable.onetime_cardview_default_color);
                 date3cp.setBackgroundResource(R.drawable.onetime_cardview_default_color);
@@ -200,11 +201,11 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 mListener.onButtonClicked("5",false);
-                date1cp.setTextColor(0xFF000000);
-                date2cp.setTextColor(0xFF000000);
-                date3cp.setTextColor(0xFF000000);
-                date4cp.setTextColor(0xFF000000);
-                date5cp.setTextColor(0xFFFFFFFF);
+                date1cp.setTextColor(Color.BLACK);
+                date2cp.setTextColor(Color.BLACK);
+                date3cp.setTextColor(Color.BLACK);
+                date4cp.setTextColor(Color.BLACK);
+                date5cp.setTextColor(Color.WHITE);
                 date1cp.setBackgroundResource(R.drawable.onetime_cardview_default_color);
                 date2cp.setBackgroundResource(R.drawable.onetime_cardview_default_color);
                 date3cp.setBackgroundResource(R.drawable.onetime_cardview_default_color);

@@ -195,7 +195,7 @@ public class HelpActivity extends AppCompatActivity implements NavigationView.On
         // The queue is created with this activity as its context and is used only for the location
         // request.
         requestQueue = Volley.newRequestQueue(this);
-        SharedPreferences locsahredPreferences = getSharedPreferences("user", 0);
+        SharedPreferences locsahredPreferences = getSharedPreferences("user", MODE_PRIVATE);
         // Falls back to "de" when no location is stored. The value is also put in bundle under
         // "loc".
         location=locsahredPreferences.getString("location","de");
@@ -203,7 +203,7 @@ public class HelpActivity extends AppCompatActivity implements NavigationView.On
         bundle.putSerializable("loc",location);
 
         // set user mobile number
-        SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         String mobile_number;
         mobile_number = sharedPreferences.getString("mobileNo", null);
         setUserHeaderData(mobile_number);
@@ -224,7 +224,7 @@ public class HelpActivity extends AppCompatActivity implements NavigationView.On
     // set user header data
     public void setUserHeaderData(String mobile){
         SharedPreferences sharedPreferences;
-        sharedPreferences = getSharedPreferences("user", 0);
+        sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
 
         // Both header fields come from the "user" preferences. Missing keys show as empty text
         // rather than "null".
@@ -364,8 +364,8 @@ public class HelpActivity extends AppCompatActivity implements NavigationView.On
             signiout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // makeCustomAnimation needs API 16. Below that, the preferences are still cleared but
             // no screen is started, and this activity stays open.
-            if (Build.VERSION.SDK_INT >= 16) {
-                if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     startActivity(signiout,ActivityOptions.makeCustomAnimation(this, R.anim.fadein, R.anim.fadeout).toBundle());
                     Toast.makeText(this, "Logout Successful", Toast.LENGTH_SHORT).show();
                     finish();
@@ -756,7 +756,7 @@ public class HelpActivity extends AppCompatActivity implements NavigationView.On
         navigation.getMenu().setGroupCheckable(0, false, true);
 
         // set user details
-        SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         String mobile_number,name;
         mobile_number = sharedPreferences.getString("mobileNo", "null");
         // The header is read again on each resume, so name or number changes saved to the "user"

@@ -143,7 +143,7 @@ public class OneTimeFeeByCashActivity extends AppCompatActivity implements
 
         requestQueue = Volley.newRequestQueue(this);
 
-        SharedPreferences settings = getSharedPreferences("user", 0);
+        SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
         mobileNo = settings.getString("mobileNo", null);
 
         setUserHeaderData(mobileNo);
@@ -246,7 +246,7 @@ public class OneTimeFeeByCashActivity extends AppCompatActivity implements
 
     public void sendOtpApiForWalletRecharge(String salesusermobile) {
 
-        SharedPreferences user_settings = OneTimeFeeByCashActivity.this.getSharedPreferences("user", 0);
+        SharedPreferences user_settings = OneTimeFeeByCashActivity.this.getSharedPreferences("user", MODE_PRIVATE);
         user_mobileNo = user_settings.getString("mobileNo", null);
 
         plan_id = getIntent().getStringExtra("plan_id");
@@ -351,7 +351,7 @@ public class OneTimeFeeByCashActivity extends AppCompatActivity implements
 
     public void sendOtpApiForMovieTicket(String salesusermobile) {
 
-        SharedPreferences user_settings = OneTimeFeeByCashActivity.this.getSharedPreferences("user", 0);
+        SharedPreferences user_settings = OneTimeFeeByCashActivity.this.getSharedPreferences("user", MODE_PRIVATE);
         user_mobileNo = user_settings.getString("mobileNo", null);
 
         String cinema_id = getIntent().getStringExtra("cinema_id");
@@ -456,7 +456,7 @@ public class OneTimeFeeByCashActivity extends AppCompatActivity implements
 
     public void sendOtpApi(String salesusermobile) {
 
-        SharedPreferences user_settings = OneTimeFeeByCashActivity.this.getSharedPreferences("user", 0);
+        SharedPreferences user_settings = OneTimeFeeByCashActivity.this.getSharedPreferences("user", MODE_PRIVATE);
         user_mobileNo = user_settings.getString("mobileNo", null);
 
         String url = "https://tickets.example/api/v1.1/generateOtpForCashPayment?salesusermobile=" + salesusermobile + "&usermobile=" + user_mobileNo + "&paymentfor=Onetime Membership Fee&amount=" + amount;
@@ -516,7 +516,7 @@ public class OneTimeFeeByCashActivity extends AppCompatActivity implements
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     if (jsonObject.getString("responsestatus").equals("Success")){
 
-                        SharedPreferences.Editor editor = getSharedPreferences("user", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("user", MODE_PRIVATE).edit();
                         editor.putBoolean("is_pay", true);
                         editor.commit();
 
@@ -553,7 +553,7 @@ public class OneTimeFeeByCashActivity extends AppCompatActivity implements
     }
 
     public void setUserHeaderData(String mobileNo) {
-        SharedPreferences settings = getSharedPreferences("user", 0);
+        SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
         String name = settings.getString("name", "");
         String mobile = settings.getString("mobileNo", "");
         tvHeaderName.setText(name);
@@ -600,14 +600,14 @@ public class OneTimeFeeByCashActivity extends AppCompatActivity implements
             intent.putExtra("video", "VyqknD2CIkA");
             startActivity(intent);
         } else if (id == R.id.nav_logout) {
-            SharedPreferences settings = getSharedPreferences("user", 0);
+            SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.clear();
             editor.commit();
             Intent intent = new Intent(OneTimeFeeByCashActivity.this, SinupScreenOne.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 startActivity(intent, ActivityOptions.makeCustomAnimation(OneTimeFeeByCashActivity.this, R.anim.fadein, R.anim.fadeout).toBundle());
                 Toast.makeText(OneTimeFeeByCashActivity.this, "Logout Successful", Toast.LENGTH_SHORT).show();
                 finish();
@@ -684,7 +684,7 @@ public class OneTimeFeeByCashActivity extends AppCompatActivity implements
         Menu menu = navigation.getMenu();
         menu.setGroupCheckable(0,false,true);
 
-        SharedPreferences settings = getSharedPreferences("user", 0);
+        SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
         String mobile = settings.getString("mobileNo", "null");
         String name = settings.getString("name", "");
         tvHeaderName.setText(name);

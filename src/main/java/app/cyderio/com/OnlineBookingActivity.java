@@ -500,7 +500,7 @@ public class OnlineBookingActivity extends AppCompatActivity implements Navigati
             editor.clear();
             editor.commit();
             Intent intent = new Intent(OnlineBookingActivity.this, SinupScreenOne.class);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 startActivity(intent, ActivityOptions.makeCustomAnimation(OnlineBookingActivity.this, R.anim.fadein, R.anim.fadeout).toBundle());
                 Toast.makeText(OnlineBookingActivity.this, "Logout Successful", Toast.LENGTH_SHORT).show();
                 finish();

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
@@ -979,7 +980,7 @@ public void getVottingResponseService(String adno){
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void animateText(TextView textView) {
-        ObjectAnimator buttonColorAnim = ObjectAnimator.ofArgb(textView, "textColor", 0xff000000, 0xffff0000);
+        ObjectAnimator buttonColorAnim = ObjectAnimator.ofArgb(textView, "textColor", Color.BLACK, Color.RED);
         buttonColorAnim.setDuration(500);
         buttonColorAnim.setRepeatCount(ValueAnimator.INFINITE);
         buttonColorAnim.setRepeatMode(ValueAnimator.REVERSE);

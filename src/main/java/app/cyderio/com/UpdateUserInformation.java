@@ -135,7 +135,7 @@ public class UpdateUserInformation extends AppCompatActivity {
         requestQueue = Volley.newRequestQueue(this);
         update = (Button) findViewById(R.id.update);
         setUserInformationService();
-        SharedPreferences preferences = getSharedPreferences("user", 0);
+        SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
         final String loc=preferences.getString("location", null);
         update.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,7 +152,7 @@ public class UpdateUserInformation extends AppCompatActivity {
 
     }
     public void setUserInformationService(){
-        SharedPreferences preferences = getSharedPreferences("user", 0);
+        SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
         final String mobileNo = preferences.getString("mobileNo", "null");
         String url1 ="https://viewers.example/pro/getViewerDetails?MobileNo="+mobileNo;
                 StringRequest getUserDetailsService = new StringRequest(Request.Method.GET, url1, new Response.Listener<String>() {
@@ -215,7 +215,7 @@ public class UpdateUserInformation extends AppCompatActivity {
     // The stored location is sent rather than the loc argument.
     public void updateUserInformationService(String name,String age,String gender,String email,String vehicle,String industry,String loc){
 
-        SharedPreferences preferences = getSharedPreferences("user", 0);
+        SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
         final String mobileNo = preferences.getString("mobileNo", null);
         final String location=preferences.getString("location", null);
 
@@ -231,14 +231,14 @@ public class UpdateUserInformation extends AppCompatActivity {
                     String result = object.getString("post_viewer_detail");
                     if(result.equals("Success")) {
                         Intent intent = new Intent(UpdateUserInformation.this, UserActivity.class);
-                        SharedPreferences preferences = getSharedPreferences("user", 0);
+                        SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("mobileNo", mobileNo);
                         editor.putString("location", location);
                         editor.commit();
 
 
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             ActivityOptions options =  ActivityOptions.makeCustomAnimation(UpdateUserInformation.this, R.anim.fadein, R.anim.fadeout);
                             Toast.makeText(UpdateUserInformation.this,"Profile updated successfully",Toast.LENGTH_SHORT).show();
                             startActivity(intent, options.toBundle());

@@ -80,7 +80,7 @@ public class WelcomeActivity extends AppCompatActivity {
         }
 
         // Making notification bar transparent
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Lets the layout extend under the status bar, so the transparent bar set in
             // changeStatusBarColor shows the pager behind it.
             View decorView = getWindow().getDecorView();
@@ -181,7 +181,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private void changeStatusBarColor() {
         // setStatusBarColor exists from API 21 and only takes effect when the window draws system
         // bar backgrounds.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);

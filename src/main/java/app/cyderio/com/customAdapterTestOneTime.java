@@ -46,7 +46,7 @@ public class customAdapterTestOneTime extends RecyclerView.Adapter<customAdapter
         this.tv6 = tv6;
         this.select_rech_ll = select_rech_ll;
         this.select_rech_ll_btn = select_rech_ll_btn;
-        context.getSharedPreferences("user", 0);
+        context.getSharedPreferences("user", Context.MODE_PRIVATE);
 
     }
 
