@@ -109,8 +109,6 @@ public class Fidipay_Registration_Activity extends AppCompatActivity {
 
 
 
-        url=url;
-
 
     }
 

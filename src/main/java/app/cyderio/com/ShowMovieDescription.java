@@ -484,12 +484,11 @@ public class ShowMovieDescription extends AppCompatActivity implements  Navigati
     }
 
     public void getDateService(String movieID) {
-        String movieID_ = movieID;
         String location = moviesLocation;
         final ProgressDialog pDialog = new ProgressDialog(ShowMovieDescription.this,R.style.MyAlertDialogStyle);
         pDialog.setMessage("Loading...");
         pDialog.show();
-        String url = "https://showtimes.example/api/v1.1/getMovieDatesAll?Location=" + location + "&MovieID=" + movieID_;
+        String url = "https://showtimes.example/api/v1.1/getMovieDatesAll?Location=" + location + "&MovieID=" + movieID;
         // Only spaces are encoded: "New Delhi" becomes "New%20Delhi". Any other character is sent
         // as it is.
         url = url.replaceAll(" ", "%20");
@@ -629,14 +628,12 @@ public class ShowMovieDescription extends AppCompatActivity implements  Navigati
     }
 
     public void getMovieTimingService(String date, String movieID) {
-        String tempDate = date;
-        String temp2 = movieID;
         String location = moviesLocation;
         // show_date is recorded before the request is sent, so booking later uses the most
         // recently requested day even if that request fails.
-        show_date = tempDate;
+        show_date = date;
 
-        String url = "https://showtimes.example/api/v1.1/getMovieShowTimings?Location=" + location + "&MovieID=" + temp2 + "&ShowDate=" + tempDate;
+        String url = "https://showtimes.example/api/v1.1/getMovieShowTimings?Location=" + location + "&MovieID=" + movieID + "&ShowDate=" + date;
         // Only spaces are encoded, as in getDateService.
         url = url.replaceAll(" ", "%20");
         final ProgressDialog pDialog = new ProgressDialog(ShowMovieDescription.this,R.style.MyAlertDialogStyle);

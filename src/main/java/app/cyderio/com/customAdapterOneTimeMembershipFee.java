@@ -70,8 +70,7 @@ public class customAdapterOneTimeMembershipFee extends RecyclerView.Adapter<cust
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, final int p) {
-        final int position = p;
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final OneTimeMembershipFeeDetailsModel oneTimeMembershipFeeDetailsModel = oneTimeMembershipFeeDetailsModelList.get(position);
 
         holder.one_time_planname_tv.setText(oneTimeMembershipFeeDetailsModel.getPlanname());

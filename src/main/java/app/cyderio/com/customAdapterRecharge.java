@@ -68,8 +68,7 @@ public class customAdapterRecharge extends RecyclerView.Adapter<customAdapterRec
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, final int p) {
-        final int position = p;
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
 //      To bind data from model file
         final RechargeDetailsModel rechargeDetailsModel = rechargeDetailsModelList.get(position);
@@ -85,14 +84,12 @@ public class customAdapterRecharge extends RecyclerView.Adapter<customAdapterRec
         // scrolling it back into view repeats this until flag turns false.
         if (new_planid.equals(idplan) && flag == true) {
 
-            final RechargeDetailsModel rechargeDetailsModel1 = rechargeDetailsModelList.get(p);
-
             select_rech_ll.setVisibility(View.VISIBLE);
 
-            String amount = rechargeDetailsModel1.getAmount();
-            String validity_days = rechargeDetailsModel1.getValidity_days();
-            String validity_person = rechargeDetailsModel1.getValidity_person();
-            String plan_id = rechargeDetailsModel1.getPlanid();
+            String amount = rechargeDetailsModel.getAmount();
+            String validity_days = rechargeDetailsModel.getValidity_days();
+            String validity_person = rechargeDetailsModel.getValidity_person();
+            String plan_id = rechargeDetailsModel.getPlanid();
 
             // amount and wallet_balance must be integer strings. For example, "500" and "200" give
             // 700, shown as "will be 200 + 500 = 700".

@@ -99,8 +99,7 @@ public class customAdapterRecommendedRecharge extends RecyclerView.Adapter<custo
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, final int p) {
-        final int position = p;
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final RechargeDetailsModel rechargeDetailsModel = rechargeDetailsModelList.get(position);
         holder.rech_amount_tv.setText("Rs. " + rechargeDetailsModel.getAmount());
         holder.rech_validity_tv.setText("Valid for " + rechargeDetailsModel.getValidity_days() + " Days");

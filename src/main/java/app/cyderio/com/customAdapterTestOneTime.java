@@ -132,8 +132,6 @@ public class customAdapterTestOneTime extends RecyclerView.Adapter<customAdapter
                 OneTimeMembershipFeeDetailsModel model = oneTimeMembershipFeeDetailsModelList.get(position);
                 add_amount = model.getAmount();
                 idplan = model.getPlanid();
-                model.getValidity_days();
-                model.getValidity_person();
                 // parseInt throws on a non-numeric plan id. By then add_amount and idplan have
                 // already been updated.
                 add_plan_id = Integer.parseInt(idplan);

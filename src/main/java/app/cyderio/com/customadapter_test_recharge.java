@@ -65,8 +65,6 @@ public class customadapter_test_recharge extends RecyclerView.Adapter<customadap
         holder.rech_validity_tv.setText(" Valid for "+rechargeDetailsModel.getValidity_days()+" Days");
         holder.rech_num_persons_tv.setText(rechargeDetailsModel.getValidity_person() + " Persons");
 
-        rechargeDetailsModel.getAmount();
-
         // Preselect the previously chosen plan until the user taps another one
         if (position == p_prev && flag) {
             select_rech_ll.setVisibility(View.VISIBLE);
