@@ -58,7 +58,7 @@ public class FillViewerVotingDetailActivity extends AppCompatActivity{
     String voting_dev3;
     Button final_pay_button;
 
-    AlertDialog alertDialog1;
+    AlertDialog alertDialog;
 
     Handler handler;
 
@@ -407,7 +407,7 @@ public class FillViewerVotingDetailActivity extends AppCompatActivity{
                 // The dialog closes on the first tap, before any validation runs. If a toast
                 // reports missing data, the user must press pay again and choose the payment
                 // method again.
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
                 // These are separate ifs, not an else chain. Each tests one seat count, so only
                 // one of them runs per tap.
                 if (number_of_seats == 1) {
@@ -464,10 +464,10 @@ public class FillViewerVotingDetailActivity extends AppCompatActivity{
                 }
             }
         });
-        // alertDialog1 is assigned before show(), so the click handler above can always dismiss
+        // alertDialog is assigned before show(), so the click handler above can always dismiss
         // it. The handler can only fire after the dialog is shown.
-        alertDialog1 = builder.create();
-        alertDialog1.show();
+        alertDialog = builder.create();
+        alertDialog.show();
     }
 
 
@@ -650,12 +650,12 @@ public class FillViewerVotingDetailActivity extends AppCompatActivity{
      * user's mobile. The request is queued on requestQueue and runs off the main thread; the
      * outcome is only logged.
      */
-    public void checkMappingInfo1(String whoom, String name, String valueOf) {
+    public void checkMappingInfo1(String whoom, String name, String viewerMobile) {
 
         // Name and mobile are percent-encoded because they are free text typed by the user. The
         // type comes from the fixed spinner lists or the literal "Self".
-        String viewer_mapping1 = "https://booking-service.example/api/v1.1/mapviewer_seat?cinema_id=" + cinema_id + "&show_id_cinema=" + show_id_cinema + "&mobile=" + mobile + "&mapviewer_type=" + whoom + "&mapviewer_name=" + Uri.encode(name) + "&mapviewer_mobile=" + Uri.encode(valueOf);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, viewer_mapping1, new Response.Listener<String>() {
+        String viewer_mapping = "https://booking-service.example/api/v1.1/mapviewer_seat?cinema_id=" + cinema_id + "&show_id_cinema=" + show_id_cinema + "&mobile=" + mobile + "&mapviewer_type=" + whoom + "&mapviewer_name=" + Uri.encode(name) + "&mapviewer_mobile=" + Uri.encode(viewerMobile);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, viewer_mapping, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -695,10 +695,10 @@ public class FillViewerVotingDetailActivity extends AppCompatActivity{
      * Same request and handling as checkMappingInfo1, for the second viewer. Only the log tag
      * differs.
      */
-    public void checkMappingInfo2(String whoom, String name, String valueOf) {
+    public void checkMappingInfo2(String whoom, String name, String viewerMobile) {
 
-        String viewer_mapping1 = "https://booking-service.example/api/v1.1/mapviewer_seat?cinema_id=" + cinema_id + "&show_id_cinema=" + show_id_cinema + "&mobile=" + mobile + "&mapviewer_type=" + whoom + "&mapviewer_name=" + Uri.encode(name) + "&mapviewer_mobile=" + Uri.encode(valueOf);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, viewer_mapping1, new Response.Listener<String>() {
+        String viewer_mapping = "https://booking-service.example/api/v1.1/mapviewer_seat?cinema_id=" + cinema_id + "&show_id_cinema=" + show_id_cinema + "&mobile=" + mobile + "&mapviewer_type=" + whoom + "&mapviewer_name=" + Uri.encode(name) + "&mapviewer_mobile=" + Uri.encode(viewerMobile);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, viewer_mapping, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -731,10 +731,10 @@ public class FillViewerVotingDetailActivity extends AppCompatActivity{
     /**
      * Same request and handling as checkMappingInfo1, for the third viewer.
      */
-    public void checkMappingInfo3(String whoom, String name, String valueOf) {
+    public void checkMappingInfo3(String whoom, String name, String viewerMobile) {
 
-        String viewer_mapping1 = "https://booking-service.example/api/v1.1/mapviewer_seat?cinema_id=" + cinema_id + "&show_id_cinema=" + show_id_cinema + "&mobile=" + mobile + "&mapviewer_type=" + whoom + "&mapviewer_name=" + Uri.encode(name) + "&mapviewer_mobile=" + Uri.encode(valueOf);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, viewer_mapping1, new Response.Listener<String>() {
+        String viewer_mapping = "https://booking-service.example/api/v1.1/mapviewer_seat?cinema_id=" + cinema_id + "&show_id_cinema=" + show_id_cinema + "&mobile=" + mobile + "&mapviewer_type=" + whoom + "&mapviewer_name=" + Uri.encode(name) + "&mapviewer_mobile=" + Uri.encode(viewerMobile);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, viewer_mapping, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -767,10 +767,10 @@ public class FillViewerVotingDetailActivity extends AppCompatActivity{
     /**
      * Same request and handling as checkMappingInfo1, for the fourth viewer.
      */
-    public void checkMappingInfo4(String whoom, String name, String valueOf) {
+    public void checkMappingInfo4(String whoom, String name, String viewerMobile) {
 
-        String viewer_mapping1 = "https://booking-service.example/api/v1.1/mapviewer_seat?cinema_id=" + cinema_id + "&show_id_cinema=" + show_id_cinema + "&mobile=" + mobile + "&mapviewer_type=" + whoom + "&mapviewer_name=" + Uri.encode(name) + "&mapviewer_mobile=" + Uri.encode(valueOf);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, viewer_mapping1, new Response.Listener<String>() {
+        String viewer_mapping = "https://booking-service.example/api/v1.1/mapviewer_seat?cinema_id=" + cinema_id + "&show_id_cinema=" + show_id_cinema + "&mobile=" + mobile + "&mapviewer_type=" + whoom + "&mapviewer_name=" + Uri.encode(name) + "&mapviewer_mobile=" + Uri.encode(viewerMobile);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, viewer_mapping, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -803,10 +803,10 @@ public class FillViewerVotingDetailActivity extends AppCompatActivity{
     /**
      * Same request and handling as checkMappingInfo1, for the fifth viewer.
      */
-    public void checkMappingInfo5(String whoom, String name, String valueOf) {
+    public void checkMappingInfo5(String whoom, String name, String viewerMobile) {
 
-        String viewer_mapping1 = "https://booking-service.example/api/v1.1/mapviewer_seat?cinema_id=" + cinema_id + "&show_id_cinema=" + show_id_cinema + "&mobile=" + mobile + "&mapviewer_type=" + whoom + "&mapviewer_name=" + Uri.encode(name) + "&mapviewer_mobile=" + Uri.encode(valueOf);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, viewer_mapping1, new Response.Listener<String>() {
+        String viewer_mapping = "https://booking-service.example/api/v1.1/mapviewer_seat?cinema_id=" + cinema_id + "&show_id_cinema=" + show_id_cinema + "&mobile=" + mobile + "&mapviewer_type=" + whoom + "&mapviewer_name=" + Uri.encode(name) + "&mapviewer_mobile=" + Uri.encode(viewerMobile);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, viewer_mapping, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -195,10 +195,10 @@ public class HelpActivity extends AppCompatActivity implements NavigationView.On
         // The queue is created with this activity as its context and is used only for the location
         // request.
         requestQueue = Volley.newRequestQueue(this);
-        SharedPreferences locsahredPreferences = getSharedPreferences("user", MODE_PRIVATE);
+        SharedPreferences locSharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         // Falls back to "de" when no location is stored. The value is also put in bundle under
         // "loc".
-        location=locsahredPreferences.getString("location","de");
+        location=locSharedPreferences.getString("location","de");
         bundle=new Bundle();
         bundle.putSerializable("loc",location);
 
@@ -374,13 +374,13 @@ public class HelpActivity extends AppCompatActivity implements NavigationView.On
         }
         else if (id == R.id.nav_privacy) {
             // privacy policy
-            Intent intent8=new Intent(HelpActivity.this,privacypolicy_webview_activity.class);
-            startActivity(intent8);
+            Intent privacyIntent=new Intent(HelpActivity.this,privacypolicy_webview_activity.class);
+            startActivity(privacyIntent);
         }
         else if (id == R.id.nav_terms) {
             // terms and condition activity
-            Intent intent9=new Intent(HelpActivity.this,terms_and_condition_activity.class);
-            startActivity(intent9);
+            Intent termsIntent=new Intent(HelpActivity.this,terms_and_condition_activity.class);
+            startActivity(termsIntent);
         }
 
         // The drawer closes for every item, including nav_change_location and any unhandled id.

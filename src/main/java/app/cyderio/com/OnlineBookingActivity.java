@@ -48,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OnlineBookingActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
-    AlertDialog alertDialog1;
+    AlertDialog alertDialog;
     String no_of_seats,amount_payable,coins_redeemable,coins_needed,coins_available;
     Bundle bundle;
     Button pay_ticket_button;

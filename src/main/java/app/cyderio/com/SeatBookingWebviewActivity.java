@@ -49,7 +49,7 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
     WebView myBrowser;
     ImageView backArrow;
     Button pay_seat_booking_button;
-    TextView cinema_name_tv,movie_name_tv,num_ticket_tv,date_time_ticket_tv,show_time_ticket_tv;
+    TextView cinema_name_tv,movie_name_tv,num_ticket_tv,date_ticket_tv,show_time_ticket_tv;
     RecyclerView recycler_viewMovies;
     MyAdapter1 myAdapter1;
     String cinemaName,movieName,show_timing,url,show_date,number_of_seat,mobileNo,cinemaId,showId,moviesLocation;
@@ -82,7 +82,7 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
         cinema_name_tv= (TextView) findViewById(R.id.cinema_name_tv);
         movie_name_tv= (TextView) findViewById(R.id.movie_name_tv);
         num_ticket_tv= (TextView) findViewById(R.id.num_ticket_tv);
-        date_time_ticket_tv= (TextView) findViewById(R.id.date_ticket_tv);
+        date_ticket_tv= (TextView) findViewById(R.id.date_ticket_tv);
         show_time_ticket_tv= (TextView) findViewById(R.id.show_time_ticket_tv);
 
         backArrow = (ImageView) findViewById(R.id.backArrow);
@@ -112,7 +112,7 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
         });
 
         cinema_name_tv.setText(cinemaName);
-        date_time_ticket_tv.setText(show_date);
+        date_ticket_tv.setText(show_date);
         show_time_ticket_tv.setText(show_timing);
         movie_name_tv.setText(movieName);
         // Needs the number_of_seat extra. Only the exact string "1" gets the singular label; any
@@ -230,7 +230,7 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
         final ProgressDialog pDialog= new ProgressDialog(SeatBookingWebviewActivity.this,R.style.MyAlertDialogStyle);
         pDialog.setMessage("Loading...");
         pDialog.show();
-        StringRequest jsonObjectRequest1 = new StringRequest(Request.Method.GET, newString, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, newString, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pDialog.dismiss();
@@ -238,9 +238,9 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
                     // The body must be a JSON array. Each element is handled on its own, so every
                     // "Success" element starts another OnlineBookingActivity. Any status other
                     // than Success or Fail is ignored.
-                    JSONArray jsonArray1 = new JSONArray(response);
-                    for (int i = 0; i < jsonArray1.length(); i++) {
-                        JSONObject jsonObject = jsonArray1.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         if(jsonObject.getString("status").equalsIgnoreCase("Success")) {
                             String amount_payable = jsonObject.getString("amount_payable");
@@ -251,22 +251,22 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
                             String show_id_cinema = jsonObject.getString("show_id_cinema");
                             String cinema_id = jsonObject.getString("cinema_id");
 
-                            Intent i1 = new Intent(SeatBookingWebviewActivity.this, OnlineBookingActivity.class);
-                            i1.putExtra("number_of_seat", number_of_seat);
-                            i1.putExtra("amount_payable", amount_payable);
-                            i1.putExtra("coins_redeemable", coins_redeemable);
-                            i1.putExtra("coins_needed", coins_needed);
-                            i1.putExtra("coins_available", coins_available);
-                            i1.putExtra("seats_tobe_booked", seats_tobe_booked);
-                            i1.putExtra("show_id_cinema", show_id_cinema);
-                            i1.putExtra("cinema_id", cinema_id);
+                            Intent intent = new Intent(SeatBookingWebviewActivity.this, OnlineBookingActivity.class);
+                            intent.putExtra("number_of_seat", number_of_seat);
+                            intent.putExtra("amount_payable", amount_payable);
+                            intent.putExtra("coins_redeemable", coins_redeemable);
+                            intent.putExtra("coins_needed", coins_needed);
+                            intent.putExtra("coins_available", coins_available);
+                            intent.putExtra("seats_tobe_booked", seats_tobe_booked);
+                            intent.putExtra("show_id_cinema", show_id_cinema);
+                            intent.putExtra("cinema_id", cinema_id);
                             // Both the server-echoed cinema_id and show_id_cinema and the ids this
                             // screen received are passed on, under different keys.
-                            i1.putExtra("cinemaId", cinemaId);
-                            i1.putExtra("showId", showId);
-                            i1.putExtra("mobileNo", mobileNo);
+                            intent.putExtra("cinemaId", cinemaId);
+                            intent.putExtra("showId", showId);
+                            intent.putExtra("mobileNo", mobileNo);
 
-                            startActivity(i1);
+                            startActivity(intent);
 
                         }
                         // Status is compared without regard to case. A "Fail" element must carry a
@@ -277,8 +277,8 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
                         }
 
                     }
-                } catch (JSONException ex1) {
-                    Log.e("Errorrrrrrr", ex1.toString());
+                } catch (JSONException e) {
+                    Log.e("Errorrrrrrr", e.toString());
                     Toast.makeText(getApplicationContext(), "Try Later", Toast.LENGTH_SHORT).show();
 
                 }
@@ -296,7 +296,7 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
             }
         });
 
-        requestQueue.add(jsonObjectRequest1);
+        requestQueue.add(stringRequest);
 
     }//checkIsSeatSelectionOkay
 
@@ -309,7 +309,7 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
         final ProgressDialog pDialog= new ProgressDialog(SeatBookingWebviewActivity.this,R.style.MyAlertDialogStyle);
         pDialog.setMessage("Loading...");
         pDialog.show();
-        StringRequest jsonObjectRequestShowTiming = new StringRequest(Request.Method.GET, newString, new Response.Listener<String>() {
+        StringRequest showTimingRequest = new StringRequest(Request.Method.GET, newString, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // The dialog is dismissed on success and on error. A JSONException only writes to
@@ -317,7 +317,7 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
                 pDialog.dismiss();
 
                 try {
-                    JSONArray jsonArray1 = new JSONArray(response);
+                    JSONArray jsonArray = new JSONArray(response);
                     // The running adapter holds these same list and map objects, so clearing them
                     // empties what it shows until the new adapter below replaces it.
                     theaterName.clear();
@@ -328,8 +328,8 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
                     // Rows must arrive grouped by cinema name, because a new name is what stores
                     // the previous cinema's list. For rows A 10:00, B 11:00, B 14:00 the result is
                     // theaterName [A, B] and showMap {A: [10:00], B: [11:00, 14:00]}.
-                    for (int i = 0; i<jsonArray1.length(); i++){
-                        JSONObject jsonObject = jsonArray1.getJSONObject(i);
+                    for (int i = 0; i<jsonArray.length(); i++){
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         if(theaterName.contains(jsonObject.getString("cinemaname"))){
                             showList.add(jsonObject.getString("showstarttimings"));
                             lastTheaterName=jsonObject.getString("cinemaname");
@@ -364,8 +364,8 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
                     // below line is to set adapter to our recycler view.
                     recycler_viewMovies.setAdapter(myAdapter1);
 
-                } catch (JSONException ex1) {
-                    Log.e("error======",ex1.toString());
+                } catch (JSONException e) {
+                    Log.e("error======",e.toString());
                 }
 
 
@@ -380,7 +380,7 @@ public class SeatBookingWebviewActivity extends AppCompatActivity {
             }
         });
 
-        requestQueue.add(jsonObjectRequestShowTiming);
+        requestQueue.add(showTimingRequest);
 
     }//getMovieTimingService
 

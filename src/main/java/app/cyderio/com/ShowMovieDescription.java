@@ -185,10 +185,10 @@ public class ShowMovieDescription extends AppCompatActivity implements  Navigati
         // The extras must be present. moviesLocation, not the preference-based location, is what
         // the show-date and timing requests use.
         moviesLocation = getIntent().getExtras().getString("moviesLocation");
-        String str = getIntent().getExtras().getString("object");
+        String moviesObjectStr = getIntent().getExtras().getString("object");
         Gson gson = new Gson();
         // "object" carries a MoviesDetailsModel serialised as JSON by Gson.
-        final MoviesDetailsModel moviesModel = gson.fromJson(str, MoviesDetailsModel.class);
+        final MoviesDetailsModel moviesModel = gson.fromJson(moviesObjectStr, MoviesDetailsModel.class);
 
         // Everything below runs inside this try. If any setter throws, the play listener, movieID
         // and the date request are all skipped, and only the toast appears. The banner arrives on

@@ -62,11 +62,11 @@ RequestQueue requestQueue;
     int i=0;
     Boolean popup=true,flag=true,flagePolling=true,receiverRegistered=false;
     Thread votingThread;
-    String response1;
+    String vote;
     int check_popup_status=0;
 @Override
 public void onCreate() {
-    response1="Noo";
+    vote="Noo";
 }
 
     private BroadcastReceiver overlayReceiver = new BroadcastReceiver() {
@@ -80,7 +80,7 @@ public void onCreate() {
         SharedPreferences prefs = getSharedPreferences(
                 "user", MODE_PRIVATE);
         MobileNo = prefs.getString("mobileNo", null);
-        String urlStr = "http://" + prefs.getString("server", "10.0.0.1") + "/api/v1.1/VoteByMobileApp?" + "mobile=" + MobileNo +"&vote=" + response1 ;
+        String urlStr = "http://" + prefs.getString("server", "10.0.0.1") + "/api/v1.1/VoteByMobileApp?" + "mobile=" + MobileNo +"&vote=" + vote ;
         StringRequest stringRequest = new StringRequest
                 (Request.Method.GET, urlStr, new Response.Listener<String>() {
                     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -90,8 +90,8 @@ public void onCreate() {
                             JSONArray jsonArray = new JSONArray(responseoutput);
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
                             if (jsonObject.getString("ResponseStatus").equals("Success")) {
-                                if(response1.equals("Yes")){
-                                }else if(response1.equals("No")){
+                                if(vote.equals("Yes")){
+                                }else if(vote.equals("No")){
                                 }
 
                             } else if (jsonObject.getString("ResponseStatus").equals("Fail")) {
@@ -196,7 +196,7 @@ public void getVottingResponseService(String adno){
                                     try {
                                         switch (Integer.parseInt(movieTimeLineModel.getAdBlocks())) {
                                             case 1:
-                                                if(response1.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd1VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd1VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                if(vote.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd1VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd1VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
                                                     if(popup) {
                                                         showPopup(movieTimeLineModel.getMovieName(), "Add 1");
                                                     }
@@ -204,17 +204,17 @@ public void getVottingResponseService(String adno){
                                                     if(movieTimeLineModel.getAd1VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                         if(flag){
                                                             hideDialog();
-                                                            response1="No";
+                                                            vote="No";
                                                             setVottingResponseService();
                                                         }
 
-                                                        response1="Noo";
+                                                        vote="Noo";
                                                         popup=true;
                                                     }
                                                 }
                                                 break;
                                             case 2:
-                                                if(response1.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd1VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd1VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                if(vote.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd1VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd1VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
                                                     if(popup){
                                                         showPopup(movieTimeLineModel.getMovieName(), "Add 1");
                                                     }
@@ -222,16 +222,16 @@ public void getVottingResponseService(String adno){
                                                     if(movieTimeLineModel.getAd1VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                         if(flag){
                                                             hideDialog();
-                                                            response1="No";
+                                                            vote="No";
                                                             setVottingResponseService();
                                                         }
 
-                                                        response1="Noo";
+                                                        vote="Noo";
                                                         popup=true;
                                                     }
 
 
-                                                    else if(response1.equalsIgnoreCase("Noo")&&(sdf1.parse(movieTimeLineModel.getAd2VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd2VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                    else if(vote.equalsIgnoreCase("Noo")&&(sdf1.parse(movieTimeLineModel.getAd2VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd2VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
                                                         if(popup) {
                                                             showPopup(movieTimeLineModel.getMovieName(), "Add 2");
                                                         }
@@ -239,11 +239,11 @@ public void getVottingResponseService(String adno){
                                                         if(movieTimeLineModel.getAd2VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                             if(flag){
                                                                 hideDialog();
-                                                                response1="No";
+                                                                vote="No";
                                                                 setVottingResponseService();
                                                             }
 
-                                                            response1="Noo";
+                                                            vote="Noo";
                                                             popup=true;
                                                         }
 
@@ -252,7 +252,7 @@ public void getVottingResponseService(String adno){
                                                 break;
 
                                             case 3:
-                                                if(response1.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd1VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd1VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                if(vote.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd1VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd1VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
                                                     if(popup) {
                                                         showPopup(movieTimeLineModel.getMovieName(), "Add 1");
                                                     }
@@ -260,16 +260,16 @@ public void getVottingResponseService(String adno){
                                                     if(movieTimeLineModel.getAd1VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                         if(flag){
                                                             hideDialog();
-                                                            response1="No";
+                                                            vote="No";
                                                             setVottingResponseService();
                                                         }
 
-                                                        response1="Noo";
+                                                        vote="Noo";
                                                         popup=true;
                                                     }
 
 
-                                                    else if(response1.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd2VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd2VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                    else if(vote.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd2VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd2VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
 
                                                         if(popup) {
                                                             showPopup(movieTimeLineModel.getMovieName(), "Add 2");
@@ -278,15 +278,15 @@ public void getVottingResponseService(String adno){
                                                         if(movieTimeLineModel.getAd2VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                             if(flag){
                                                                 hideDialog();
-                                                                response1="No";
+                                                                vote="No";
                                                                 setVottingResponseService();
                                                             }
 
-                                                            response1="Noo";
+                                                            vote="Noo";
                                                             popup=true;
                                                         }
 
-                                                        else if(response1.equalsIgnoreCase("Noo")&&(sdf1.parse(movieTimeLineModel.getAd3VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd3VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                        else if(vote.equalsIgnoreCase("Noo")&&(sdf1.parse(movieTimeLineModel.getAd3VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd3VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
                                                             if(popup) {
                                                                 showPopup(movieTimeLineModel.getMovieName(), "Add 3");
                                                             }
@@ -294,11 +294,11 @@ public void getVottingResponseService(String adno){
                                                             if(movieTimeLineModel.getAd3VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                 if(flag){
                                                                     hideDialog();
-                                                                    response1="No";
+                                                                    vote="No";
                                                                     setVottingResponseService();
                                                                 }
 
-                                                                response1="Noo";
+                                                                vote="Noo";
                                                                 popup=true;
                                                             }
 
@@ -307,7 +307,7 @@ public void getVottingResponseService(String adno){
                                                 }
                                                 break;
                                             case 4:
-                                                if(response1.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd1VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd1VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                if(vote.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd1VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd1VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
                                                     if(popup) {
                                                         showPopup(movieTimeLineModel.getMovieName(), "Add 1");
                                                     }
@@ -315,15 +315,15 @@ public void getVottingResponseService(String adno){
                                                     if(movieTimeLineModel.getAd1VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                         if(flag){
                                                             hideDialog();
-                                                            response1="No";
+                                                            vote="No";
                                                             setVottingResponseService();
                                                         }
 
-                                                        response1="Noo";
+                                                        vote="Noo";
                                                         popup=true;
                                                     }
 
-                                                    else if(response1.equalsIgnoreCase("Noo")&&(sdf1.parse(movieTimeLineModel.getAd2VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd2VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                    else if(vote.equalsIgnoreCase("Noo")&&(sdf1.parse(movieTimeLineModel.getAd2VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd2VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
                                                         if(popup) {
                                                             showPopup(movieTimeLineModel.getMovieName(), "Add 2");
                                                         }
@@ -331,15 +331,15 @@ public void getVottingResponseService(String adno){
                                                         if(movieTimeLineModel.getAd2VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                             if(flag){
                                                                 hideDialog();
-                                                                response1="No";
+                                                                vote="No";
                                                                 setVottingResponseService();
                                                             }
 
-                                                            response1="Noo";
+                                                            vote="Noo";
                                                             popup=true;
                                                         }
 
-                                                        else if(response1.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd3VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd3VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                        else if(vote.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd3VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd3VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
                                                             if(popup) {
                                                                 showPopup(movieTimeLineModel.getMovieName(), "Add 3");
                                                             }
@@ -347,15 +347,15 @@ public void getVottingResponseService(String adno){
                                                             if(movieTimeLineModel.getAd3VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                 if(flag){
                                                                     hideDialog();
-                                                                    response1="No";
+                                                                    vote="No";
                                                                     setVottingResponseService();
                                                                 }
 
-                                                                response1="Noo";
+                                                                vote="Noo";
                                                                 popup=true;
                                                             }
 
-                                                            else if(response1.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd4VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd4VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                            else if(vote.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd4VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd4VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
                                                                 if(popup) {
                                                                     showPopup(movieTimeLineModel.getMovieName(), "Add 4");
                                                                 }
@@ -363,11 +363,11 @@ public void getVottingResponseService(String adno){
                                                                 if(movieTimeLineModel.getAd4VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                     if(flag){
                                                                         hideDialog();
-                                                                        response1="No";
+                                                                        vote="No";
                                                                         setVottingResponseService();
                                                                     }
 
-                                                                    response1="Noo";
+                                                                    vote="Noo";
                                                                     popup=true;
                                                                 }
 
@@ -379,7 +379,7 @@ public void getVottingResponseService(String adno){
                                                 }
                                                 break;
                                             case 5:
-                                                if(response1.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd1VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd1VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                if(vote.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd1VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd1VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
 
                                                     if(popup) {
                                                         showPopup(movieTimeLineModel.getMovieName(), "Add 1");
@@ -388,15 +388,15 @@ public void getVottingResponseService(String adno){
                                                     if(movieTimeLineModel.getAd1VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                         if(flag){
                                                             hideDialog();
-                                                            response1="No";
+                                                            vote="No";
                                                             setVottingResponseService();
                                                         }
 
-                                                        response1="Noo";
+                                                        vote="Noo";
                                                         popup=true;
                                                     }
 
-                                                    else if(response1.equalsIgnoreCase("Noo")&&(sdf1.parse(movieTimeLineModel.getAd2VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd2VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                    else if(vote.equalsIgnoreCase("Noo")&&(sdf1.parse(movieTimeLineModel.getAd2VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd2VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
 
                                                         if(popup) {
                                                             showPopup(movieTimeLineModel.getMovieName(), "Add 2");
@@ -405,15 +405,15 @@ public void getVottingResponseService(String adno){
                                                         if(movieTimeLineModel.getAd2VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                             if(flag){
                                                                 hideDialog();
-                                                                response1="No";
+                                                                vote="No";
                                                                 setVottingResponseService();
                                                             }
 
-                                                            response1="Noo";
+                                                            vote="Noo";
                                                             popup=true;
                                                         }
 
-                                                        else if(response1.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd3VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd3VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                        else if(vote.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd3VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd3VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
 
                                                             if(popup) {
                                                                 showPopup(movieTimeLineModel.getMovieName(), "Add 3");
@@ -422,15 +422,15 @@ public void getVottingResponseService(String adno){
                                                             if(movieTimeLineModel.getAd3VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                 if(flag){
                                                                     hideDialog();
-                                                                    response1="No";
+                                                                    vote="No";
                                                                     setVottingResponseService();
                                                                 }
 
-                                                                response1="Noo";
+                                                                vote="Noo";
                                                                 popup=true;
                                                             }
 
-                                                            else if(response1.equalsIgnoreCase("Noo")&&(sdf1.parse(movieTimeLineModel.getAd4VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd4VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                            else if(vote.equalsIgnoreCase("Noo")&&(sdf1.parse(movieTimeLineModel.getAd4VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd4VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
 
                                                                 if(popup) {
                                                                     showPopup(movieTimeLineModel.getMovieName(), "Add 4");
@@ -439,15 +439,15 @@ public void getVottingResponseService(String adno){
                                                                 if(movieTimeLineModel.getAd4VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                     if(flag){
                                                                         hideDialog();
-                                                                        response1="No";
+                                                                        vote="No";
                                                                         setVottingResponseService();
                                                                     }
 
-                                                                    response1="Noo";
+                                                                    vote="Noo";
                                                                     popup=true;
                                                                 }
 
-                                                                else if(response1.equalsIgnoreCase("Noo")&&(sdf1.parse(movieTimeLineModel.getAd5VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd5VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                                else if(vote.equalsIgnoreCase("Noo")&&(sdf1.parse(movieTimeLineModel.getAd5VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd5VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
 
                                                                     if(popup) {
                                                                         showPopup(movieTimeLineModel.getMovieName(), "Add 5");
@@ -456,11 +456,11 @@ public void getVottingResponseService(String adno){
                                                                     if(movieTimeLineModel.getAd5VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                         if(flag){
                                                                             hideDialog();
-                                                                            response1="No";
+                                                                            vote="No";
                                                                             setVottingResponseService();
                                                                         }
 
-                                                                        response1="Noo";
+                                                                        vote="Noo";
                                                                         popup=true;
                                                                     }
 
@@ -472,7 +472,7 @@ public void getVottingResponseService(String adno){
                                                 }
                                                 break;
                                             case 6:
-                                                if(response1.equalsIgnoreCase("Noo")&&(sdf1.parse(movieTimeLineModel.getAd1VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd1VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                if(vote.equalsIgnoreCase("Noo")&&(sdf1.parse(movieTimeLineModel.getAd1VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd1VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
                                                     if(popup) {
                                                         showPopup(movieTimeLineModel.getMovieName(), "Add 1");
                                                     }
@@ -481,16 +481,16 @@ public void getVottingResponseService(String adno){
                                                     if(movieTimeLineModel.getAd1VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                         if(flag){
                                                             hideDialog();
-                                                            response1="No";
+                                                            vote="No";
                                                             setVottingResponseService();
                                                         }
 
-                                                        response1="Noo";
+                                                        vote="Noo";
                                                         popup=true;
                                                     }
 
 
-                                                    else if(response1.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd2VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd2VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                    else if(vote.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd2VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd2VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
                                                     if(popup) {
                                                         showPopup(movieTimeLineModel.getMovieName(), "Add 2");
                                                     }
@@ -498,15 +498,15 @@ public void getVottingResponseService(String adno){
                                                         if(movieTimeLineModel.getAd2VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                             if(flag){
                                                                 hideDialog();
-                                                                response1="No";
+                                                                vote="No";
                                                                 setVottingResponseService();
                                                             }
 
-                                                            response1="Noo";
+                                                            vote="Noo";
                                                             popup=true;
                                                         }
 
-                                                        else if(response1.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd3VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd3VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                        else if(vote.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd3VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd3VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
 
                                                         if(popup) {
                                                             showPopup(movieTimeLineModel.getMovieName(), "Add 3");
@@ -515,15 +515,15 @@ public void getVottingResponseService(String adno){
                                                             if(movieTimeLineModel.getAd3VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                 if(flag){
                                                                     hideDialog();
-                                                                    response1="No";
+                                                                    vote="No";
                                                                     setVottingResponseService();
                                                                 }
 
-                                                                response1="Noo";
+                                                                vote="Noo";
                                                                 popup=true;
                                                             }
 
-                                                            else if(response1.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd4VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd4VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                            else if(vote.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd4VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd4VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
 
                                                                 if(popup) {
                                                                     showPopup(movieTimeLineModel.getMovieName(), "Add 4");
@@ -532,15 +532,15 @@ public void getVottingResponseService(String adno){
                                                                 if(movieTimeLineModel.getAd4VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                     if(flag){
                                                                         hideDialog();
-                                                                        response1="No";
+                                                                        vote="No";
                                                                         setVottingResponseService();
                                                                     }
 
-                                                                    response1="Noo";
+                                                                    vote="Noo";
                                                                     popup=true;
                                                                 }
 
-                                                                else if(response1.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd5VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd5VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                                else if(vote.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd5VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd5VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
 
                                                                     if(popup) {
                                                                         showPopup(movieTimeLineModel.getMovieName(), "Add 5");
@@ -549,15 +549,15 @@ public void getVottingResponseService(String adno){
                                                                     if(movieTimeLineModel.getAd5VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                         if(flag){
                                                                             hideDialog();
-                                                                            response1="No";
+                                                                            vote="No";
                                                                             setVottingResponseService();
                                                                         }
 
-                                                                        response1="Noo";
+                                                                        vote="Noo";
                                                                         popup=true;
                                                                     }
 
-                                                                    else if(response1.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd6VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd6VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
+                                                                    else if(vote.equalsIgnoreCase("Noo")&& (sdf1.parse(movieTimeLineModel.getAd6VotingStartTime()).before(sdf1.parse(sdf1.format(new Date()))) && sdf1.parse(movieTimeLineModel.getAd6VotingEndTime()).after(sdf1.parse(sdf1.format(new Date()))))){
 
                                                                         if(popup) {
                                                                             showPopup(movieTimeLineModel.getMovieName(), "Add 6");
@@ -566,11 +566,11 @@ public void getVottingResponseService(String adno){
                                                                         if(movieTimeLineModel.getAd6VotingEndTime().equalsIgnoreCase(sdf1.format(new Date()))){
                                                                             if(flag){
                                                                                 hideDialog();
-                                                                                response1="No";
+                                                                                vote="No";
                                                                                 setVottingResponseService();
                                                                             }
 
-                                                                            response1="Noo";
+                                                                            vote="Noo";
                                                                             popup=true;
                                                                         }
 
@@ -918,7 +918,7 @@ public void getVottingResponseService(String adno){
         flag = true;
         yes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                response1 = "Yes";
+                vote = "Yes";
                 setVottingResponseService();
                 Toast.makeText(ShowPopupService.this, "You selected Yes", Toast.LENGTH_SHORT).show();
                 mWindowManager.removeView(alertLayout);
@@ -927,7 +927,7 @@ public void getVottingResponseService(String adno){
         });
         no.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                response1 = "No";
+                vote = "No";
                 setVottingResponseService();
                 Toast.makeText(ShowPopupService.this, "You selected No", Toast.LENGTH_SHORT).show();
                 mWindowManager.removeView(alertLayout);

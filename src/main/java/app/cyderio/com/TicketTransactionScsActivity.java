@@ -120,22 +120,22 @@ public class TicketTransactionScsActivity extends AppCompatActivity {
                     // elements opens several screens and an empty array opens none. A missing key
                     // makes getString throw, which stops the loop; that exception is only logged.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
 
                         model = new MyBookingsModel();
 
                         // These values are stored in activity fields, so after the loop they hold
                         // the last element's values.
-                        BookingId = jsonObject1.getString("booking_orderid");
-                        BookingDate = jsonObject1.getString("movie_date");
-                        certificate = jsonObject1.getString("certificate");
-                        language = jsonObject1.getString("language");
-                        MovieName = jsonObject1.getString("movie_name");
-                        MovieTheater = jsonObject1.getString("movie_venue");
-                        MovieTiming = jsonObject1.getString("movie_time");
-                        NumberOfTickets = jsonObject1.getString("movie_seats");
-                        Poster = jsonObject1.getString("movie_poster");
+                        BookingId = jsonObject.getString("booking_orderid");
+                        BookingDate = jsonObject.getString("movie_date");
+                        certificate = jsonObject.getString("certificate");
+                        language = jsonObject.getString("language");
+                        MovieName = jsonObject.getString("movie_name");
+                        MovieTheater = jsonObject.getString("movie_venue");
+                        MovieTiming = jsonObject.getString("movie_time");
+                        NumberOfTickets = jsonObject.getString("movie_seats");
+                        Poster = jsonObject.getString("movie_poster");
 
 
                         Intent intent = new Intent(TicketTransactionScsActivity.this,MyBookingsDesvriptionActivity.class);

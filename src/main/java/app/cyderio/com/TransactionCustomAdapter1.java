@@ -28,18 +28,18 @@ class TransactionCustomAdapter1 extends RecyclerView.Adapter<TransactionCustomAd
     @Override
     public void onBindViewHolder(MyViewHolder1 holder, int position) {
 
-        TransactionModel TransactionModel2 = transactionModelList.get(position);
+        TransactionModel transactionModel = transactionModelList.get(position);
 
         // Joined as "<amount> Coins <title>". For example, amount 50 gives "50 Coins " followed by
         // the title.
-        holder.paidTitle.setText(TransactionModel2.getAmount()+" Coins "+TransactionModel2.getTitle());
-        holder.orderId.setText(TransactionModel2.getDetails());
-        holder.dateAndTime.setText(TransactionModel2.getTransactionDate());
-        holder.expiredDateAndTime.setText(TransactionModel2.getExpiredDate());
+        holder.paidTitle.setText(transactionModel.getAmount()+" Coins "+transactionModel.getTitle());
+        holder.orderId.setText(transactionModel.getDetails());
+        holder.dateAndTime.setText(transactionModel.getTransactionDate());
+        holder.expiredDateAndTime.setText(transactionModel.getExpiredDate());
 
         // Only "Received", in any letter case, gets the down arrow; every other type gets the up
         // arrow. A null type throws here. The expiry icon is the same in both branches.
-        if (TransactionModel2.getTransactionType().equalsIgnoreCase("Received")){
+        if (transactionModel.getTransactionType().equalsIgnoreCase("Received")){
             holder.imageView3.setImageResource(R.drawable.downarrow);
             holder.expiryImage.setImageResource(R.drawable.expiry);
         }

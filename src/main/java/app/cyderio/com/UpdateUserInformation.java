@@ -96,11 +96,11 @@ public class UpdateUserInformation extends AppCompatActivity {
         listIndustry.add("NONE");
 
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.tvSP, listVehicle);
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.tvSP, listIndustry);
+        ArrayAdapter<String> vehicleAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.tvSP, listVehicle);
+        ArrayAdapter<String> industryAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, R.id.tvSP, listIndustry);
 
-        spVehicle.setAdapter(adapter);
-        spIndustries.setAdapter(adapter1);
+        spVehicle.setAdapter(vehicleAdapter);
+        spIndustries.setAdapter(industryAdapter);
 
         spVehicle.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -154,8 +154,8 @@ public class UpdateUserInformation extends AppCompatActivity {
     public void setUserInformationService(){
         SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
         final String mobileNo = preferences.getString("mobileNo", "null");
-        String url1 ="https://viewers.example/pro/getViewerDetails?MobileNo="+mobileNo;
-                StringRequest getUserDetailsService = new StringRequest(Request.Method.GET, url1, new Response.Listener<String>() {
+        String url ="https://viewers.example/pro/getViewerDetails?MobileNo="+mobileNo;
+                StringRequest getUserDetailsService = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -221,8 +221,8 @@ public class UpdateUserInformation extends AppCompatActivity {
 
         String url="https://profile.example/pro/postViewerDetailForMobile?MobileNo="+Uri.encode(mobileNo)+"&Name="+Uri.encode(name)+"&Age="+Uri.encode(age)+"&Gender="+Uri.encode(gender)+"&Email="+Uri.encode(email)+
                 "&Vehicle="+Uri.encode(vehicle)+"&Industry="+Uri.encode(industry)+"&Location="+Uri.encode(location);
-        String url1=url.replaceAll(" ","%20");
-        StringRequest registerUser = new StringRequest(Request.Method.GET, url1, new Response.Listener<String>() {
+        String encodedUrl=url.replaceAll(" ","%20");
+        StringRequest registerUser = new StringRequest(Request.Method.GET, encodedUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -36,8 +36,8 @@ public class customAdapterTestOneTime extends RecyclerView.Adapter<customAdapter
      */
     public static int add_plan_id;
     LinearLayout select_rech_ll,select_rech_ll_btn;
-    public customAdapterTestOneTime(List<OneTimeMembershipFeeDetailsModel> oneTimeMembershipFeeDetailsModelsl, Context context,TextView tv1,TextView tv2,TextView tv3,TextView tv4,TextView tv5,TextView tv6,LinearLayout select_rech_ll,LinearLayout select_rech_ll_btn) {
-        oneTimeMembershipFeeDetailsModelList = oneTimeMembershipFeeDetailsModelsl;
+    public customAdapterTestOneTime(List<OneTimeMembershipFeeDetailsModel> oneTimeMembershipFeeDetailsModelList, Context context,TextView tv1,TextView tv2,TextView tv3,TextView tv4,TextView tv5,TextView tv6,LinearLayout select_rech_ll,LinearLayout select_rech_ll_btn) {
+        this.oneTimeMembershipFeeDetailsModelList = oneTimeMembershipFeeDetailsModelList;
         this.context = context;
         this.tv1 = tv1;
         this.tv3 = tv3;

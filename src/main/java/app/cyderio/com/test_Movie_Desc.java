@@ -274,8 +274,8 @@ public class test_Movie_Desc extends AppCompatActivity
         });
 
         recycler_viewMovies = (RecyclerView) findViewById(R.id.recycler_viewMovies);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recycler_viewMovies.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recycler_viewMovies.setLayoutManager(layoutManager);
         recycler_viewMovies.setItemAnimator(new DefaultItemAnimator());
         int dimensionInDp = 8;
         int dimensionInPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimensionInDp, getResources().getDisplayMetrics());

@@ -25,7 +25,7 @@ public class ViewersAndPaymentTest extends AppTest {
 
     static void pay(FillViewerVotingDetailActivity activity, int method) {
         click(activity, R.id.final_pay_button);
-        AlertDialog dialog = activity.alertDialog1;
+        AlertDialog dialog = activity.alertDialog;
         dialog.getListView().performItemClick(null, method, method);
     }
 
