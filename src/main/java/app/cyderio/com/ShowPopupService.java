@@ -144,7 +144,6 @@ public void getVottingResponseService(String adno){
 }
     public void runThreadForNOTPopup() {
         final SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm:ss");
-        final SimpleDateFormat sdf2 = new SimpleDateFormat("mm:ss");
 
         try {
             MovieEndTime = sdf1.parse(movieTimeLineModel.getEndTime());
@@ -628,8 +627,6 @@ public void getVottingResponseService(String adno){
 
     public void getTimeLineService() {
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-            final String dateTime = simpleDateFormat.format(Calendar.getInstance().getTime());
             String MobileNo = "";
             SharedPreferences prefs = getSharedPreferences(
                     "user", MODE_PRIVATE);
@@ -706,8 +703,6 @@ public void getVottingResponseService(String adno){
     }
     public void getTimeLineServiceOnStart() {
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-            final String dateTime = simpleDateFormat.format(Calendar.getInstance().getTime());
             String MobileNo = "";
             SharedPreferences prefs = getSharedPreferences(
                     "user", MODE_PRIVATE);
@@ -791,8 +786,6 @@ public void getVottingResponseService(String adno){
                 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         vote_popup_layout = layoutInflater.inflate(R.layout.test_popup, null);
 
-        int mheight = getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-        int proportionalHeight = mheight / 2;
 
         msg_popup = vote_popup_layout.findViewById(R.id.msg_popup);
         tv1_popup = vote_popup_layout.findViewById(R.id.tv1_popup);
@@ -833,8 +826,6 @@ public void getVottingResponseService(String adno){
                 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         vote_popup_layout = layoutInflater.inflate(R.layout.test_popup, null);
 
-        int mheight = getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-        int proportionalHeight = mheight / 2;
 
         msg_popup = vote_popup_layout.findViewById(R.id.msg_popup);
         tv1_popup = vote_popup_layout.findViewById(R.id.tv1_popup);
@@ -876,8 +867,6 @@ public void getVottingResponseService(String adno){
         vibrator.vibrate(5000);
         registerOverlayReceiver();
         alertLayout = layoutInflater.inflate(R.layout.popup, null);
-        int mheight = getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-        int proportionalHeight = mheight / 2;
 
         TextView textView = alertLayout.findViewById(R.id.caseback);
 
