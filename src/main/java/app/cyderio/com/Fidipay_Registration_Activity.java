@@ -335,7 +335,6 @@ public class Fidipay_Registration_Activity extends AppCompatActivity {
                 @TargetApi(Build.VERSION_CODES.N)
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                    request.getUrl().toString();
                     return false;
                 }
                 @Override

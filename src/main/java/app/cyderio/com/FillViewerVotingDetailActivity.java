@@ -426,8 +426,6 @@ public class FillViewerVotingDetailActivity extends AppCompatActivity{
                 }
 
                 if (number_of_seats == 3) {
-                    second_name_tv.getText().toString();
-                    second_mobile_tv.getText().toString();
                     if (whoom2.equals("Other") && second_name_tv.getText().toString().equals("") && second_mobile_tv.getText().toString().equals("")) {
                         Toast.makeText(getApplicationContext(), "Please Fill All Information", Toast.LENGTH_SHORT).show();
                     } else if (whoom3.equals("Other") && third_name_tv.getText().toString().equals("") && third_mobile_tv.getText().toString().equals("")) {

@@ -137,9 +137,6 @@ public class OnlineBookingActivity extends AppCompatActivity implements Navigati
         if (wallet_balance == null)
             wallet_balance = String.valueOf(0);
 
-        getIntent().getStringExtra("number_of_seat");
-        getIntent().getStringExtra("number_of_seat");
-        getIntent().getStringExtra("number_of_seat");
         amount_payable = getIntent().getStringExtra("amount_payable");
         coins_redeemable = getIntent().getStringExtra("coins_redeemable");
         coins_needed = getIntent().getStringExtra("coins_needed");
@@ -188,14 +185,13 @@ public class OnlineBookingActivity extends AppCompatActivity implements Navigati
         setUserHeaderData(preferences.getString("mobileNo", null));
 
 
-        preferences.getString("validity_date", null);
         getwalletBalance();
 
         pay_ticket_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                Boolean is_pay = Boolean.valueOf(preferences.getBoolean("is_pay",false));
+                Boolean is_pay = preferences.getBoolean("is_pay",false);
                 if(is_pay)
                 {
 
@@ -533,7 +529,6 @@ public class OnlineBookingActivity extends AppCompatActivity implements Navigati
         super.onResume();
         navigation.getMenu().setGroupCheckable(0,false,true);
         SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
-        sp.getString("mobileNo", "null");
         tvHeaderName.setText(sp.getString("name", ""));
         tvHeaderMobile.setText(sp.getString("mobileNo", ""));
 

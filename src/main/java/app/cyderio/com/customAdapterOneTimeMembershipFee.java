@@ -57,8 +57,6 @@ public class customAdapterOneTimeMembershipFee extends RecyclerView.Adapter<cust
         this.select_rech_ll = ll1;
         this.select_rech_ll_btn = ll2;
 
-        context.getSharedPreferences("user", Context.MODE_PRIVATE);
-
 
     }
 

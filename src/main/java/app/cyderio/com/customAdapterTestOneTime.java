@@ -46,7 +46,6 @@ public class customAdapterTestOneTime extends RecyclerView.Adapter<customAdapter
         this.tv6 = tv6;
         this.select_rech_ll = select_rech_ll;
         this.select_rech_ll_btn = select_rech_ll_btn;
-        context.getSharedPreferences("user", Context.MODE_PRIVATE);
 
     }
 
