@@ -96,8 +96,8 @@ public class Fidipay_Registration_Activity extends AppCompatActivity {
         telephoneNumber=prefs.getString("mobileNo",null);
         deviceType="MOBILE";
         deviceClient=agent;
-        deviceNumber=Utils.getIPAddress(true).toString();
-        deviceId=Utils.getMACAddress("wlan0").toString();
+        deviceNumber=Utils.getIPAddress(true);
+        deviceId=Utils.getMACAddress("wlan0");
         deviceMake=Build.MANUFACTURER;
         deviceModel=Build.MODEL;
         osVersion="android "+ version_os;

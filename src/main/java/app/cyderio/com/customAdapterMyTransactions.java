@@ -23,7 +23,7 @@ public class customAdapterMyTransactions extends RecyclerView.Adapter<customAdap
 
     Boolean flag;
 
-    public customAdapterMyTransactions(List<MyTransactionDetailsModel> myTransactionDetailsModelList, FragmentActivity activity, Boolean flag) {
+    public customAdapterMyTransactions(List<MyTransactionDetailsModel> myTransactionDetailsModelList, FragmentActivity context, Boolean flag) {
         this.myTransactionDetailsModelList = myTransactionDetailsModelList;
        this. context= context;
         this.flag=flag;

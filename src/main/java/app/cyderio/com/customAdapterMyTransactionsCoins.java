@@ -24,7 +24,7 @@ public class customAdapterMyTransactionsCoins extends RecyclerView.Adapter<custo
 
     Boolean flag;
 
-    public customAdapterMyTransactionsCoins(List<MyTransactionDetailsModel> myTransactionDetailsModelList, FragmentActivity activity, Boolean flag) {
+    public customAdapterMyTransactionsCoins(List<MyTransactionDetailsModel> myTransactionDetailsModelList, FragmentActivity context, Boolean flag) {
         this.myTransactionDetailsModelList = myTransactionDetailsModelList;
        this. context= context;
         this.flag=flag;

@@ -21,7 +21,7 @@ public class customAdapterNotification extends RecyclerView.Adapter<customAdapte
     List<NotificationDetailsModel> notificationDetailsModelList;
     Boolean flag;
 
-    public customAdapterNotification(List<NotificationDetailsModel> notificationDetailsModelList, FragmentActivity activity, Boolean flag) {
+    public customAdapterNotification(List<NotificationDetailsModel> notificationDetailsModelList, FragmentActivity context, Boolean flag) {
         this.notificationDetailsModelList = notificationDetailsModelList;
        this. context= context;
         this.flag=flag;
