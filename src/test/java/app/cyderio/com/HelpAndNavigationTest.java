@@ -76,7 +76,9 @@ public class HelpAndNavigationTest extends AppTest {
         signIn(0, true);
         walk(Robolectric.buildActivity(HelpActivity.class).setup().get(), none, true);
         signIn(0, true);
-        walk(Robolectric.buildActivity(OnlineBookingActivity.class).setup().get(), none, true);
+        OnlineBookingActivity booking = Robolectric.buildActivity(OnlineBookingActivity.class).setup().get();
+        await(() -> prefs().contains("wallet_balance"));
+        walk(booking, none, true);
         signIn(0, true);
         walk(Robolectric.buildActivity(OneTimeFeeByCashActivity.class, new Intent().putExtra("payment_for", "buy_ticket")).setup().get(), none, true);
 
